@@ -1,0 +1,65 @@
+package de.lanvaren.truckerlee.materials;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import de.lanvaren.truckerlee.R;
+import de.lanvaren.truckerlee.managers.ResourceManager;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+
+/**
+ * Material with a dynamic box body when built with a world; the no-argument form carries price,
+ * weight and texture only.
+ */
+public class Asphalt extends Material {
+	private static final String userData = "Asphalt";
+
+	/**
+	 * Data only: no sprite or body exists, and the Scene and PhysicsWorld passed to super are
+	 * fresh and unshared.
+	 */
+	public Asphalt() {
+
+		super(52, ResourceManager.getInstance().activity
+				.getString(R.string.material_asphalt), userData, new Vector2(0,
+				0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		moneyForTransport = 1.8f;
+		weight = 10;
+
+		texture = ResourceManager.getInstance().textureMaterialAsphaltMap;
+
+	}
+
+	public Asphalt(PhysicsWorld world, Scene scene, Vector2 position,
+			float rotation) {
+		this();
+		fixtureDef = new FixtureDef();
+		fixtureDef.density = 0.4f;
+		fixtureDef.friction = 0.3f;
+		fixtureDef.restitution = 0.0f;
+
+		sprite = new Sprite(position.x, position.y,
+				ResourceManager.getInstance().textureMaterialAsphalt,
+				ResourceManager.getInstance().engine
+						.getVertexBufferObjectManager());
+
+		body = PhysicsFactory.createBoxBody(world, sprite,
+				BodyDef.BodyType.DynamicBody, fixtureDef);
+		world.registerPhysicsConnector(new PhysicsConnector(sprite, body));
+		// Pixels to meters at 32 px per meter, e.g. y = 64 px becomes 2. The rotation is applied
+		// here too.
+		body.setTransform(position.x / 32, position.y / 32, rotation);
+		body.setUserData(userData);
+		scene.attachChild(sprite);
+		// Takes effect only after sortChildren below reorders the scene.
+		sprite.setZIndex(3);
+		sprite.setCullingEnabled(true);
+		scene.sortChildren();
+	}
+}

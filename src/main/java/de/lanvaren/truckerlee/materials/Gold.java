@@ -1,0 +1,85 @@
+package de.lanvaren.truckerlee.materials;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import de.lanvaren.truckerlee.R;
+import de.lanvaren.truckerlee.managers.ResourceManager;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+
+/**
+ * Cargo material with id 25. The no-arg constructor gives catalog data only; the four-argument one
+ * spawns a dynamic box body and sprite.
+ */
+public class Gold extends Material {
+    /**
+     * Set on both the sprite and the body below, and used as the key in
+     * Material.getMaterialFromString.
+     */
+    private static final String userData = "Gold";
+
+    /**
+     * Konstruktor
+     */
+    public Gold() {
+        // Id 25 must equal its case in Material.getMaterialByID. Scene and PhysicsWorld are
+        // throwaways here, so sprite and body stay null.
+        super(25,
+                ResourceManager.getInstance().activity.getString(R.string.material_gold),
+                Gold.userData,
+                new Vector2(0,0),
+                new Scene(),
+                new PhysicsWorld(new Vector2(0, 0), false));
+        super.moneyForTransport=13.5f;
+        super.weight=2;
+        this.texture= ResourceManager.getInstance().textureMaterialGoldMap;
+    }
+
+    /**
+     * Konstruktor
+     */
+    public Gold(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+        this();
+
+        this.fixtureDef = new FixtureDef();
+        this.fixtureDef.density = 0.6f;
+        this.fixtureDef.friction = 0.3f;
+        // Restitution 0 makes the load come to rest instead of bouncing.
+        this.fixtureDef.restitution = 0;
+
+        // The body below takes its size and start position from this sprite, so this order must
+        // hold.
+        this.sprite = new Sprite(v2.x, v2.y,
+                ResourceManager.getInstance().textureMaterialFish,
+                ResourceManager.getInstance().engine.getVertexBufferObjectManager());
+
+        // UserData setzen
+        this.sprite.setUserData(Gold.userData);
+
+        // Box2d Objekt erstellen
+        this.body = PhysicsFactory.createBoxBody(pPhysicsWorld, this.sprite, BodyDef.BodyType.DynamicBody, this.fixtureDef);
+
+        // Physics verbinden
+        pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.sprite, this.body));
+
+        //Position setzen
+        this.body.setTransform(v2.x/32, v2.y/32, degress);
+
+        // UserData setzen
+        this.body.setUserData(userData);
+
+        //Objekt der Szene hinzufügen
+        pScene.attachChild(this.sprite);
+        // The z-index applies only after sortChildren.
+        this.sprite.setZIndex(3);
+        this.sprite.setCullingEnabled(true);
+        pScene.sortChildren();
+
+    }
+}
