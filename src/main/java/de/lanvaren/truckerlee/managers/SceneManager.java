@@ -291,7 +291,9 @@ public class SceneManager {
 					mEngine.getCamera().setHUD(null);
 				}
 				isLayerShown = false;
+				final ManagedLayer hiddenLayer = currentLayer;
 				currentLayer = null;
+				hiddenLayer.onHideManagedLayer();
 			}
 		}
 		
