@@ -97,8 +97,8 @@ public class Bridge
 				boxJoint.bodyB = this.RopeSegmentsBodies[i];
 				// Connects the right edge of anchor1 to the left edge of the segment. Pixels are
 				// divided by 32 to get metres.
-				boxJoint.localAnchorA.set((new Vector2(anchor1.getWidth() * 0.5f , 0 ).div(32)));
-				boxJoint.localAnchorB.set((new Vector2(-this.RopeSegments[i].getWidth() * 0.5f , 0).div(32)));
+				boxJoint.localAnchorA.set((new Vector2(anchor1.getWidth() * 0.5f , 0 ).scl(1f/32)));
+				boxJoint.localAnchorB.set((new Vector2(-this.RopeSegments[i].getWidth() * 0.5f , 0).scl(1f/32)));
 			}
 			else
 			{
@@ -107,8 +107,8 @@ public class Bridge
 				boxJoint.bodyB = this.RopeSegmentsBodies[i];
 				// Widths are taken from the opposite segments, which is harmless because all
 				// widths are equal.
-				boxJoint.localAnchorA.set((new Vector2(this.RopeSegments[i].getWidth() * 0.5f , 0 ).div(32)));
-				boxJoint.localAnchorB.set((new Vector2(-this.RopeSegments[i-1].getWidth() * 0.5f , 0).div(32)));
+				boxJoint.localAnchorA.set((new Vector2(this.RopeSegments[i].getWidth() * 0.5f , 0 ).scl(1f/32)));
+				boxJoint.localAnchorB.set((new Vector2(-this.RopeSegments[i-1].getWidth() * 0.5f , 0).scl(1f/32)));
 			}
 
 			// Neighbours touch at their joints, so collisions between them are turned off.
@@ -121,8 +121,8 @@ public class Bridge
 		final RevoluteJointDef segment2anchor2Joint = new RevoluteJointDef();
 		segment2anchor2Joint.bodyA = this.RopeSegmentsBodies[this.numRopeSegments-1];
 		segment2anchor2Joint.bodyB = anchorBody2;
-		segment2anchor2Joint.localAnchorA.set((new Vector2(this.RopeSegments[this.numRopeSegments-1].getWidth() * 0.5f , 0 ).div(32)));
-		segment2anchor2Joint.localAnchorB.set((new Vector2(-anchor2.getWidth() * 0.5f , 0 ).div(32)));
+		segment2anchor2Joint.localAnchorA.set((new Vector2(this.RopeSegments[this.numRopeSegments-1].getWidth() * 0.5f , 0 ).scl(1f/32)));
+		segment2anchor2Joint.localAnchorB.set((new Vector2(-anchor2.getWidth() * 0.5f , 0 ).scl(1f/32)));
 		segment2anchor2Joint.collideConnected = false;
 		pPhysicsWorld.createJoint(segment2anchor2Joint);
 	}

@@ -419,7 +419,7 @@ public class Station {
                     // and add on a libGDX Vector2 change it in place and return it, so
                     // loadingWorldPosition, newMaterialPosition and materialPosition are one and
                     // the same object.
-                    Vector2 loadingWorldPosition = copyLoading.get(i).getBody().getPosition().mul(32); // . get Loading position
+                    Vector2 loadingWorldPosition = copyLoading.get(i).getBody().getPosition().scl(32); // . get Loading position
                     // Worked example: a body at (10, 5) m is (320, 160) px. With a saved trailer
                     // position of (300, 150) the offset is (20, 10). On a trailer sprite now at
                     // (1000, 200) the material lands at (1020, 210), plus the 10 px x shift below
@@ -1006,7 +1006,7 @@ public class Station {
                     // Positions in this pass skip the 10 px x shift of the first pass. A positive
                     // x fills the first vehicle slot and anything else fills the second; a wheel
                     // loader in the second slot is also raised by 100 px.
-                    Vector2 materialPosition = copyLoading.get(i).getBody().getPosition().mul(32).sub(trailerWorldPosition)
+                    Vector2 materialPosition = copyLoading.get(i).getBody().getPosition().scl(32).sub(trailerWorldPosition)
                             .add(trailerSprite.getX() + 0, trailerSprite.getY() + 0);
                     float oldAngle = copyLoading.get(i).getBody().getAngle();
                     String materialName = copyLoading.get(i).getUserData();

@@ -110,7 +110,7 @@ public class TransformatorFactory extends Station {
         if (GameManager.getInstance().getTrailer().getTrailerType().equals(ResourceManager.TrailerType.HEAVY) && GameManager.getInstance().getLoading().size() == 0) {
             unloading = false;
             // Box2D positions are in metres; 32 is AndEngine's default pixels-per-metre ratio.
-            Vector2 vec = crane.getRopeSegment().getPosition().mul(32);
+            Vector2 vec = crane.getRopeSegment().getPosition().scl(32);
             Transformator t;
             // A transformator is spawned only when stock covers at least its full weight.
             if (countOutMaterials >= outMaterial.getWeight()) {

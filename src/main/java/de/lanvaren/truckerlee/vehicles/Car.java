@@ -228,7 +228,7 @@ public class Car
 		//Collisions zwischen Fahrzeugen unterbinden
 		Filter newFilter = new Filter();
 		newFilter.groupIndex = groupIndex;
-		for(int i=0; i< bodyCar.getFixtureList().size(); i++){
+		for(int i=0; i< bodyCar.getFixtureList().size; i++){
 			bodyCar.getFixtureList().get(i).setFilterData(newFilter);
 		}
 

@@ -357,7 +357,7 @@ public class MoonRover {
 		// Down tilts the hull with +0.5 per frame and up tilts it with -0.5. This is applied every
 		// frame, so the tilt depends on frame rate.
 		bodyRumpf.applyAngularImpulse(MULTIPLIER * (down ? 1 : up ? -1
-				: 0));
+				: 0), true);
 		
 		// At 5 units/s a full 250 tank lasts 50 s of driving. Idle use is 1/3 unit/s, which gives
 		// 750 s. The check only stops drain once the tank is empty, so the last frame can take it

@@ -867,7 +867,7 @@ public abstract class Truck {
 
 		if (applyAngularImpulse) {
 			truck.applyAngularImpulse((centerRotation ? 1 : torqueRotation ? -1
-					: 0) * 1.5f);
+					: 0) * 1.5f, true);
 		}
 
 		// ##############Fueling###########
