@@ -97,7 +97,7 @@ public class Quarry extends Station {
 			
 		} else {
 			//Heightmap
-			List<Vector2> heightmap = new ArrayList<Vector2>();			
+			ArrayList<Vector2> heightmap = new ArrayList<Vector2>();			
 			// The flat terrain spans 240, the same as the second vector passed to super.
 			heightmap.add(new Vector2(endpoint.x, endpoint.y));
 			heightmap.add(new Vector2(endpoint.x + 240f, endpoint.y));

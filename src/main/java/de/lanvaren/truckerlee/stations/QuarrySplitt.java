@@ -116,7 +116,7 @@ public class QuarrySplitt extends Station {
                         body = PhysicsFactory.createBoxBody(physicsWorld, unloadingzone, BodyDef.BodyType.StaticBody, fixturedefTrigger);
                         body.setUserData("unloadingzone");
                 } else {
-                        List<Vector2> _vertices = new ArrayList<Vector2>();
+                        ArrayList<Vector2> _vertices = new ArrayList<Vector2>();
                         _vertices.add(new Vector2(endpoint.x, endpoint.y));
                         _vertices.add(new Vector2(endpoint.x + 240, endpoint.y));
                         GameLevel.getTerrain().drawThroughPoints(_vertices);
