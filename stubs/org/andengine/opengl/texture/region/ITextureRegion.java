@@ -1,0 +1,30 @@
+// Stand-in for AndEngine's engine class org.andengine.opengl.texture.region.ITextureRegion, written from the game's call sites.
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+/** A rectangle on a texture; its width and height are the size of sprites made from it. */
+public interface ITextureRegion {
+	float getTextureX();
+
+	float getTextureY();
+
+	float getWidth();
+
+	float getHeight();
+
+	void setTexturePosition(float pTextureX, float pTextureY);
+
+	void setTextureWidth(float pTextureWidth);
+
+	void setTextureHeight(float pTextureHeight);
+
+	void set(float pTextureX, float pTextureY, float pTextureWidth, float pTextureHeight);
+
+	ITexture getTexture();
+
+	ITextureRegion deepCopy();
+
+	/** The asset path the region was read from, or null. */
+	String getSourceName();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AndEngine engine class org.andengine.util.exception.NullBitmapException (written from the game's call sites).
+package org.andengine.util.exception;
+
+/** Unchecked: the game catches it around code that declares no checked exception. */
+public class NullBitmapException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	public NullBitmapException(final String pMessage) {
+		super(pMessage);
+	}
+}
