@@ -135,7 +135,7 @@ public class Device {
 				throw new IllegalStateException("no alarm is set");
 			}
 			try {
-				alarm.getOperation().send();
+				alarm.operation.send();
 			} catch (android.app.PendingIntent.CanceledException e) {
 				throw new IllegalStateException(e);
 			}
@@ -284,15 +284,16 @@ public class Device {
 		if (!entity.isVisible()) {
 			return;
 		}
-		if (entity instanceof Text) {
-			lines.add("text \"" + ((Text) entity).getText().toString().replace("\n", "\\n") + "\" at " + onScreen(root, entity, camera));
+		String at = onScreen(root, entity, camera);
+		if (entity instanceof Text && at != null) {
+			lines.add("text \"" + ((Text) entity).getText().toString().replace("\n", "\\n") + "\" at " + at);
 		}
-		if (entity instanceof ITouchArea && root.getTouchAreas().contains(entity)) {
+		if (entity instanceof ITouchArea && at != null && root.getTouchAreas().contains(entity)) {
 			String name = entity.getClass().getSimpleName();
 			if (entity instanceof Sprite && ((Sprite) entity).getTextureRegion().getSourceName() != null) {
 				name = ((Sprite) entity).getTextureRegion().getSourceName();
 			}
-			lines.add("touch " + name + " at " + onScreen(root, entity, camera));
+			lines.add("touch " + name + " at " + at);
 		}
 		for (int i = 0; i < entity.getChildCount(); i++) {
 			IEntity child = entity.getChildByIndex(i);
@@ -302,7 +303,7 @@ public class Device {
 		}
 	}
 
-	/** The entity's centre in screen pixels (origin top left). */
+	/** The entity's centre in screen pixels (origin top left), or null when it lies off the screen. */
 	private String onScreen(Scene root, IEntity entity, Camera camera) {
 		float[] xy = entity.convertLocalCoordinatesToSceneCoordinates(entity.getWidth() / 2, entity.getHeight() / 2);
 		float x = xy[0];
@@ -314,6 +315,9 @@ public class Device {
 		View surface = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		int sx = Math.round(x * surface.getWidth() / camera.getWidth());
 		int sy = Math.round(surface.getHeight() - y * surface.getHeight() / camera.getHeight());
+		if (sx < 0 || sy < 0 || sx > surface.getWidth() || sy > surface.getHeight()) {
+			return null;
+		}
 		return sx + " " + sy;
 	}
 
