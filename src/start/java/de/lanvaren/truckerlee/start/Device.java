@@ -161,11 +161,9 @@ public class Device {
 		if (action == MotionEvent.ACTION_DOWN) {
 			downTime = now;
 		}
-		View surface = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		int[] at = new int[2];
-		surface.getLocationOnScreen(at);
-		MotionEvent event = MotionEvent.obtain(downTime, now, action, x - at[0], y - at[1], 0);
-		surface.dispatchTouchEvent(event);
+		// As on a device, the window gets the event in screen pixels and hands it down its views.
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+		activity.getWindow().getDecorView().dispatchTouchEvent(event);
 		event.recycle();
 	}
 
@@ -308,17 +306,23 @@ public class Device {
 		float[] xy = entity.convertLocalCoordinatesToSceneCoordinates(entity.getWidth() / 2, entity.getHeight() / 2);
 		float x = xy[0];
 		float y = xy[1];
+		// A zoomed camera reports the width and height it sees; the surface shows its unzoomed size.
+		float zoom = camera.getZoomFactor();
+		float width = camera.getWidth() * zoom;
+		float height = camera.getHeight() * zoom;
 		if (!(root instanceof CameraScene)) {
-			x = (x - camera.getCenterX()) * camera.getZoomFactor() + camera.getWidth() / 2;
-			y = (y - camera.getCenterY()) * camera.getZoomFactor() + camera.getHeight() / 2;
+			x = (x - camera.getCenterX()) * zoom + width / 2;
+			y = (y - camera.getCenterY()) * zoom + height / 2;
 		}
 		View surface = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		int sx = Math.round(x * surface.getWidth() / camera.getWidth());
-		int sy = Math.round(surface.getHeight() - y * surface.getHeight() / camera.getHeight());
+		int sx = Math.round(x * surface.getWidth() / width);
+		int sy = Math.round(surface.getHeight() - y * surface.getHeight() / height);
 		if (sx < 0 || sy < 0 || sx > surface.getWidth() || sy > surface.getHeight()) {
 			return null;
 		}
-		return sx + " " + sy;
+		int[] at = new int[2];
+		surface.getLocationOnScreen(at);
+		return (sx + at[0]) + " " + (sy + at[1]);
 	}
 
 	private static String name(Object o) {
