@@ -500,7 +500,7 @@ public class MainActivity extends BaseGameActivity {
 
 						else if (SceneManager.getInstance().mCurrentScene.getClass().getGenericSuperclass().equals(ManagedGameScene.class))
 						{
-							if(GameLevel.getInstance().getStation() !=null)
+							if(SceneManager.getInstance().mCurrentScene == GameLevel.getInstance() && GameLevel.getInstance().getStation() !=null)
 							{
 								GameLevel.getInstance().getStation().leaveStation();
 							}
