@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import de.lanvaren.truckerlee.Map.Map;
+import de.lanvaren.truckerlee.database.DbAdapter;
 import de.lanvaren.truckerlee.helper.Toast;
 import de.lanvaren.truckerlee.layers.PauseLayer;
 import de.lanvaren.truckerlee.layers.StationLayer;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J4: the back key in each scene and layer (MainActivity.onKeyDown). */
@@ -106,6 +108,13 @@ public class BackKeyTest {
 		assertScene(Garage.class);
 		player.tap("Back");
 		assertShop(1);
+
+		// In the truck shop the key quits: it saves (the diamonds, 2 + 1 - 3, reach the database only so), then exits.
+		assertEquals(Integer.valueOf(0), NoExit.status(() -> back()));
+		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		assertEquals(0, db.fetchDiamonds());
+		db.close();
 
 		SceneManager.getInstance().showSpaceScene2();
 		player.run(1);

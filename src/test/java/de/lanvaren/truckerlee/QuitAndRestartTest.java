@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -17,7 +16,6 @@ import de.lanvaren.truckerlee.shop.Garage;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -94,29 +92,7 @@ public class QuitAndRestartTest {
 		assertEquals(1, GameManager.getInstance().getDiamonds());
 
 		// J3: Exit saves the game, then ends the process.
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkPermission(Permission perm, Object context) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			player.tap("Exit");
-			fail("Exit did not end the process");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(before);
-		}
+		assertEquals(Integer.valueOf(0), NoExit.status(() -> player.tap("Exit")));
 		player.device.stop();
 	}
 
