@@ -46,6 +46,16 @@ public class Player {
 		act("tap " + line.substring(line.lastIndexOf(" at ") + 4));
 	}
 
+	/** Taps dx screen pixels right of the centre of what the screen shows under the given text or texture name. */
+	public void tap(String what, int dx) throws IOException {
+		String line = line(what);
+		if (line == null) {
+			fail("the screen shows no " + what + ": " + screen());
+		}
+		String[] xy = line.substring(line.lastIndexOf(" at ") + 4).split(" ");
+		act("tap " + (Integer.parseInt(xy[0]) + dx) + " " + xy[1]);
+	}
+
 	public void act(String action) throws IOException {
 		device.act(action);
 	}

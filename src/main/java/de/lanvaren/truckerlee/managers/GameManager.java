@@ -2392,11 +2392,9 @@ public class GameManager {
 						if (stationList.get(z).inMaterials[i] != null) {
 							int material_id = stationList.get(z).inMaterials[i].getId();
 							long material_count = stationList.get(z).countInMaterials[i];
-							// Zero counts are not written. Whatever the database does with an
-							// existing row for that key is left to it.
-							if(material_count != 0){
-								dbHelper.saveMaterialCount(station_id, material_id, material_count, 0);
-							}
+							// A zero count updates an existing row, so a used-up stock is not
+							// restored; saveMaterialCount inserts no new zero rows.
+							dbHelper.saveMaterialCount(station_id, material_id, material_count, 0);
 							
 						}
 					}
@@ -2416,9 +2414,7 @@ public class GameManager {
 						long material_count = stationList.get(z).countOutMaterials;
 						// Only stations that produce an out-material write one, so stations with
 						// producesOutMaterial false may have a null outMaterial here.
-						if(material_count != 0){
-							dbHelper.saveMaterialCount( station_id,  material_id, material_count,  1);
-						}								
+						dbHelper.saveMaterialCount( station_id,  material_id, material_count,  1);
 					}
 
 					if(stationList.get(z).constructionMaterials != null ){
