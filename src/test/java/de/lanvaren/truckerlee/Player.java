@@ -2,12 +2,22 @@ package de.lanvaren.truckerlee;
 
 import static org.junit.Assert.fail;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.World;
+
+import de.lanvaren.truckerlee.scenes.GameLevel;
 import de.lanvaren.truckerlee.start.Device;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,5 +72,37 @@ public class Player {
 
 	public void run(float seconds) {
 		device.run(seconds);
+	}
+
+	/** Drops of a material into the shown level's station hole, as the level's contact listener hands them on. */
+	public void deliver(String material, int drops) {
+		Body body = new World(new Vector2(), false).createBody(new BodyDef());
+		body.setUserData(material);
+		for (int i = 0; i < drops; i++) {
+			GameLevel.getInstance().materialHitsHole(body, false);
+		}
+	}
+
+	/** The rows of a query on the game's database, columns joined by spaces. */
+	public List<String> rows(String sql, Object... args) {
+		String[] a = new String[args.length];
+		for (int i = 0; i < args.length; i++) {
+			a[i] = String.valueOf(args[i]);
+		}
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(device.getActivity().getDatabasePath("truckerjoe.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		List<String> rows = new ArrayList<String>();
+		try (Cursor c = db.rawQuery(sql, a)) {
+			while (c.moveToNext()) {
+				StringBuilder row = new StringBuilder(c.getString(0));
+				for (int i = 1; i < c.getColumnCount(); i++) {
+					row.append(' ').append(c.getString(i));
+				}
+				rows.add(row.toString());
+			}
+		} finally {
+			db.close();
+		}
+		return rows;
 	}
 }

@@ -65,6 +65,7 @@ public class Goldmine extends Station {
 
         station_name = ResourceManager.getInstance().activity.getString(R.string.station_goldmine);
 
+        this.baseMaxMaterial = 50;
         this.maxMaterial = 50;
 
         this.upgradeAble = true;

@@ -52,6 +52,7 @@ public class PowerStation extends Station {
 		// maxMaterial caps the stock at 600.
 		this.countInMaterials[0] = 300;
 		this.countOutMaterials = 1;
+		this.baseMaxMaterial = 600;
 		this.maxMaterial = 600;
 		this.producesOutMaterial = false;
 		this.outMaterial = new Energy();
