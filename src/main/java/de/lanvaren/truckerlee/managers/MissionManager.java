@@ -660,11 +660,11 @@ public class MissionManager {
 	public void materialHitsHole(Station _station, String _userData , int _int){
 		for (int i = 0; i < missionList.size(); i++) {
 			// A mission matches when both the material's user data and the station agree. A
-			// mission for concreteFactory or cementFactory also matches any delivery that lands at
-			// that station's "Up" counterpart, whatever the material.
-			if((missionList.get(i).getMaterial().getUserData().equals(_userData) && missionList.get(i).getStation().equals(_station)) ||
+			// mission for concreteFactory or cementFactory also matches a delivery of its material
+			// at that station's "Up" counterpart.
+			if(missionList.get(i).getMaterial().getUserData().equals(_userData) && (missionList.get(i).getStation().equals(_station) ||
 					(missionList.get(i).getStation().equals(GameManager.concreteFactory) && _station.equals(GameManager.concreteFactoryUp)) ||
-					(missionList.get(i).getStation().equals(GameManager.cementFactory) && _station.equals(GameManager.cementFactoryUp))){
+					(missionList.get(i).getStation().equals(GameManager.cementFactory) && _station.equals(GameManager.cementFactoryUp)))){
 				if(missionList.get(i).subtractMaterial(_int)){
 					//mission is done, set the flag to true
 					missionfinished(i);
