@@ -72,6 +72,9 @@ public class MissionTest {
 			int left = m.getmMaterialCount();
 			player.deliver(m.getMaterial().getUserData(), 1);
 			assertEquals(Math.max(left - m.getMaterial().getWeight() * 100, 0), m.getmMaterialCount());
+			// a save keeps what is left of it
+			game.saveGamestate(true);
+			assertEquals(List.of(String.valueOf(m.getmMaterialCount())), player.rows("select count from dailymission where _id = ?", m.getDbId()));
 			while (m.getmMaterialCount() > 0) {
 				player.deliver(m.getMaterial().getUserData(), 1);
 			}
