@@ -70,14 +70,13 @@ public class MissionTest {
 			SceneManager.getInstance().showGameLevel(m.getStation());
 			player.run(1);
 			int left = m.getmMaterialCount();
+			int drop = m.getMaterial().getWeight() * 100;
 			player.deliver(m.getMaterial().getUserData(), 1);
-			assertEquals(Math.max(left - m.getMaterial().getWeight() * 100, 0), m.getmMaterialCount());
+			assertEquals(Math.max(left - drop, 0), m.getmMaterialCount());
 			// a save keeps what is left of it
 			game.saveGamestate(true);
 			assertEquals(List.of(String.valueOf(m.getmMaterialCount())), player.rows("select count from dailymission where _id = ?", m.getDbId()));
-			while (m.getmMaterialCount() > 0) {
-				player.deliver(m.getMaterial().getUserData(), 1);
-			}
+			player.deliver(m.getMaterial().getUserData(), (m.getmMaterialCount() + drop - 1) / drop);
 			player.act("back");
 			player.run(5);
 			player.tap("Continue");

@@ -76,11 +76,13 @@ public class Player {
 
 	/** Drops of a material into the shown level's station hole, as the level's contact listener hands them on. */
 	public void deliver(String material, int drops) {
-		Body body = new World(new Vector2(), false).createBody(new BodyDef());
+		World world = new World(new Vector2(), false);
+		Body body = world.createBody(new BodyDef());
 		body.setUserData(material);
 		for (int i = 0; i < drops; i++) {
 			GameLevel.getInstance().materialHitsHole(body, false);
 		}
+		world.dispose();
 	}
 
 	/** The rows of a query on the game's database, columns joined by spaces. */
