@@ -74,6 +74,7 @@ public class MissionTest {
 			player.deliver(m.getMaterial().getUserData(), 1);
 			assertEquals(Math.max(left - drop, 0), m.getmMaterialCount());
 			// a save keeps what is left of it
+			player.awaitSaves();
 			game.saveGamestate(true);
 			assertEquals(List.of(String.valueOf(m.getmMaterialCount())), player.rows("select count from dailymission where _id = ?", m.getDbId()));
 			player.deliver(m.getMaterial().getUserData(), (m.getmMaterialCount() + drop - 1) / drop);
@@ -82,6 +83,7 @@ public class MissionTest {
 			player.tap("Continue");
 			player.run(1);
 		}
+		player.awaitSaves();
 		assertEquals(2 + 5, game.getDiamonds());
 		assertEquals(List.of("0 1", "0 1", "0 1"), player.rows("select count, finished from dailymission where date = ?", today));
 

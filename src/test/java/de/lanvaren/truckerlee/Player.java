@@ -107,4 +107,16 @@ public class Player {
 		}
 		return rows;
 	}
+
+	/** Waits for the game's background saves: the tour summary saves on a thread of its own. */
+	public void awaitSaves() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : thread.getStackTrace()) {
+				if (e.getClassName().startsWith("de.lanvaren.truckerlee.scenes.LevelCompleteScene")) {
+					thread.join();
+					break;
+				}
+			}
+		}
+	}
 }

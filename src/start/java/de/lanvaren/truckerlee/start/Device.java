@@ -81,6 +81,17 @@ public class Device {
 	/** Restores the storage, starts MainActivity and lets the boot (splash, 0.5 s timer, loading) run. */
 	public Device start() throws IOException {
 		restore();
+		// Quitting the game ends the process (System.exit): the storage is saved on the way out.
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			@Override
+			public void run() {
+				try {
+					save();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		run(1f);
