@@ -113,13 +113,15 @@ public class Shop extends ManagedGameScene implements IOnSceneTouchListener,Scro
 	 */
 	private void changeLanguage(){
 		String strLanguage=Locale.getDefault().getLanguage()+"";
+		int modus=iModus;
 		if(Locale.getDefault().getLanguage().equals("zh")){
 			ResourceManager.getInstance().activity.setLocale("en"); 
 		}else{
 			ResourceManager.getInstance().activity.setLocale("zh");
 		}
+		GameManager.getInstance().saveGamestate(false);
 		GameManager.getInstance().startNewGame();
-		SceneManager.getInstance().showShop(iModus);
+		SceneManager.getInstance().showShop(modus);
 	}
 
 	/**
@@ -434,6 +436,7 @@ public class Shop extends ManagedGameScene implements IOnSceneTouchListener,Scro
 		buttonLanguage.attachChild(buttonLanguageChild);
 		buttonLanguageChildCH=new Sprite(buttonTopInfo.getWidth()*0.5f,buttonTopInfo.getHeight()*0.5f, ResourceManager.getInstance().textureFlagChina, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 		buttonLanguage.attachChild(buttonLanguageChildCH);
+		topBanner.attachChild(buttonLanguage);
 		buttonLanguage.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
