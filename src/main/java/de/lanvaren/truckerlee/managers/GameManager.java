@@ -337,9 +337,8 @@ public class GameManager {
 	
 	private void createStations() {
 		
+		stationList.clear();
 		sawMill = new SawMillStation(1, 417, 95);
-		// stationList is never cleared here. A second call appends a second set, and
-		// getStationByID would keep returning the first station with a given id.
 		stationList.add(sawMill);
 		forrest = new ForrestStation(2, 1337, -1340);
 		stationList.add(forrest);
@@ -1891,6 +1890,7 @@ public class GameManager {
 		// The two starter vehicles are always owned. Database rows are merged in below without
 		// duplicates.
 		vehicleOwnerList.clear();
+		ShipManager.getInstance().getShipList().clear();
 		vehicleOwnerList.add(101);
 		vehicleOwnerList.add(201);
 
