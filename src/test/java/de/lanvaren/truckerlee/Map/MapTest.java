@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 /**
  * The world map of an early game (jobs J18, J20-J24, J27-J29): the cement and concrete factories
  * are built, the player owns a container trailer besides the tipper and has money for three
- * station upgrades; the gas station holds diesel.
+ * station upgrades; the gas station holds diesel, the power station coal for 24 seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -61,6 +61,7 @@ public class MapTest {
 		db.saveMaterialCount(24, 0, 100, 3);
 		db.saveMaterialCount(25, 0, 100, 3);
 		db.saveMaterialCount(18, 14, 10, 0);
+		db.saveMaterialCount(4, 2, 4, 0);
 		db.close();
 
 		player = new Player(storage.getRoot());
@@ -201,10 +202,16 @@ public class MapTest {
 		assertEquals(501, SkinManager.getSelectedSkin().getId());
 		assertSame(Map.getInstance(), SceneManager.getInstance().mCurrentScene);
 
-		// J22 with the right trailer: the level of the port starts.
+		// J22 with the right trailer once the power station's coal is burnt: the level of the port
+		// starts, with the warning that nothing is produced without energy.
+		for (int i = 0; i < 30 && GameManager.getInstance().isEnergyOn(); i++) {
+			player.run(1);
+		}
+		assertFalse(GameManager.getInstance().isEnergyOn());
 		tap("port.png");
 		tap(string(R.string.los_fahren));
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof GameLevel);
+		assertNotNull(player.line(string(R.string.kohlekraftwerk_braucht_kohle)));
 		assertSame(port, GameLevel.getInstance().getStation());
 		assertEquals(203, GameManager.getInstance().getTrailer().getVehicleID());
 		assertEquals(107, GameManager.getInstance().getTruck1().getVehicleID());

@@ -20,6 +20,7 @@ import de.lanvaren.truckerlee.stations.Station;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,13 +47,13 @@ public class DailyMissionTest {
 	public void cementDeliveredAtTheSecondConcretePlantCountsForTheCementMission() throws Exception {
 		// The save state as the game writes it: today's mission rows, the built cement and
 		// concrete plants of both maps (construction percent, inout 3), a cement trailer, the
-		// truck at the printing house of map 2.
+		// truck at the printing house of map 2. The chain is built up to the tunnel.
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
 		db.open();
 		long sandRow = db.saveDailyMission(today, 25, 6, 5000, 3);
 		long cementRow = db.saveDailyMission(today, 25, 20, 200, 3);
-		for (int id : new int[] { 24, 25, 40, 41 }) {
+		for (int id = 24; id <= 41; id++) {
 			db.saveMaterialCount(id, 0, 100, 3);
 		}
 		db.saveNewVehicleOwner(209);
@@ -65,6 +66,13 @@ public class DailyMissionTest {
 
 		// The tip of the newly opened construction sites.
 		tap("OK");
+
+		// J19 with the tunnel but no bridge: the map button only swaps maps 2 and 1.
+		assertNotNull(player.line("\"2\""));
+		tap("mapicon.png");
+		assertNotNull(player.line("\"1\""));
+		tap("mapicon.png");
+		assertNotNull(player.line("\"2\""));
 
 		// J26: the overview lists today's open missions with their tons and station.
 		tap("dailymissionbackground");
@@ -101,9 +109,17 @@ public class DailyMissionTest {
 		assertEquals(0, finished(db, today, sandRow));
 		db.close();
 
-		// J26 after the tour: only the sand mission is left.
+		// J26 after the tour: only the sand mission is left. The tour's summary saves the game on a
+		// thread of its own; the player waits for it, since the game's single database helper is
+		// closed by whichever user finishes first.
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		player.act("back");
 		player.run(3);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread)) {
+				thread.join(60000);
+			}
+		}
 		tap(string(R.string.weiter));
 		tap("dailymissionbackground");
 		assertNotNull(player.line("\"5.0t " + GameManager.concreteFactory.inMaterials[1].getName() + "\""));
