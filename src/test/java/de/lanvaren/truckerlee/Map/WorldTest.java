@@ -149,6 +149,16 @@ public class WorldTest {
 		player.run(0.5f);
 		assertNotNull(player.line("\"1\""));
 
+		// J20 on a station that pays for what it uses: what it needs and what it pays per ton.
+		Station holidayPark = GameManager.holydayPark;
+		player.tap("holydaypark.png");
+		player.run(0.5f);
+		assertNotNull(player.line("\"" + holidayPark.inMaterials[0].getName() + "\""));
+		assertNotNull(player.line(string(R.string.pays_for_production)));
+		assertNotNull(player.line("\"" + holidayPark.moneyForProduction + string(R.string.waehrungszeichen) + "/t\""));
+		player.tap(string(R.string.zurueck));
+		player.run(0.5f);
+
 		// J25: the coal port's dialog offers the ship shop once both ports are built; the first
 		// ship costs 1.5 M and 10 diamonds and docks at the coal port.
 		player.tap("port2.png");
