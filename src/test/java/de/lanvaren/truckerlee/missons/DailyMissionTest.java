@@ -31,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Today's daily missions (job J26 and the mission match): sand and cement for the concrete plant.
- * The concrete plant of map 2 counts for the one of map 1, for the material delivered.
+ * The daily mission overview (job J26) before and after a tour that finishes one of today's two
+ * missions, sand and cement for the concrete plant: the cement pumped at the concrete plant of map
+ * 2 counts for the cement mission only. On the way, the map button without a bridge (J19).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -44,7 +45,7 @@ public class DailyMissionTest {
 	private Player player;
 
 	@Test
-	public void cementDeliveredAtTheSecondConcretePlantCountsForTheCementMission() throws Exception {
+	public void theOverviewShowsTodaysOpenMissionsBeforeAndAfterATour() throws Exception {
 		// The save state as the game writes it: today's mission rows, the built cement and
 		// concrete plants of both maps (construction percent, inout 3), a cement trailer, the
 		// truck at the printing house of map 2. The chain is built up to the tunnel.
