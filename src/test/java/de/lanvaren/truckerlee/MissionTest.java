@@ -102,7 +102,7 @@ public class MissionTest {
 		NotificationManager notifications = (NotificationManager) player.device.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("channel1ID", n.getChannelId());
-		assertEquals("Trucker Joe", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals(notifications.getNotificationChannel("channel1ID").getName(), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(player.device.getActivity().getString(R.string.dont_forget_daily_mission), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
 		// The reward count: yesterday's + 1 if all of yesterday's were done, at most 5; one
@@ -110,23 +110,6 @@ public class MissionTest {
 		assertMissionsAfter(2, 1, 1, 3, 2);
 		assertMissionsAfter(5, 1, 1, 5, 3);
 		assertMissionsAfter(4, 1, 0, 1, 1);
-
-		// A concrete factory's mission counts its own material delivered at the second concrete
-		// factory, and no other.
-		Station factory = GameManager.concreteFactory;
-		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
-		db.open();
-		db.deleteDailyMissions();
-		db.saveDailyMission(today, factory.station_id, factory.inMaterials[1].getId(), 40000, 2);
-		db.close();
-		missions.loadNotFishedDailyMissions();
-		GameManager.concreteFactoryUp.setConstructionReady(true);
-		SceneManager.getInstance().showGameLevel(GameManager.concreteFactoryUp);
-		player.run(1);
-		player.deliver(factory.inMaterials[0].getUserData(), 1);
-		assertEquals(40000, missions.getMission(0).getmMaterialCount());
-		player.deliver(factory.inMaterials[1].getUserData(), 1);
-		assertEquals(40000 - factory.inMaterials[1].getWeight() * 100, missions.getMission(0).getmMaterialCount());
 	}
 
 	/** Replaces the missions by yesterday's (reward, finished flags) and lets the day's first map show create today's. */

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
 
+import de.lanvaren.truckerlee.database.DatabaseHelper;
 import de.lanvaren.truckerlee.scenes.GameLevel;
 import de.lanvaren.truckerlee.start.Device;
 
@@ -91,7 +92,7 @@ public class Player {
 		for (int i = 0; i < args.length; i++) {
 			a[i] = String.valueOf(args[i]);
 		}
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(device.getActivity().getDatabasePath("truckerjoe.db").getPath(), null,
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(device.getActivity().getDatabasePath(DatabaseHelper.getInstance(device.getActivity()).getDatabaseName()).getPath(), null,
 				SQLiteDatabase.OPEN_READONLY);
 		List<String> rows = new ArrayList<String>();
 		try (Cursor c = db.rawQuery(sql, a)) {

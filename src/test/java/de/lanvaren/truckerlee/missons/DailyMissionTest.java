@@ -20,7 +20,6 @@ import de.lanvaren.truckerlee.stations.Station;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,14 +112,9 @@ public class DailyMissionTest {
 		// J26 after the tour: only the sand mission is left. The tour's summary saves the game on a
 		// thread of its own; the player waits for it, since the game's single database helper is
 		// closed by whichever user finishes first.
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		player.act("back");
 		player.run(3);
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (!before.contains(thread)) {
-				thread.join(60000);
-			}
-		}
+		player.awaitSaves();
 		tap(string(R.string.weiter));
 		tap("dailymissionbackground");
 		assertNotNull(player.line("\"5.0t " + GameManager.concreteFactory.inMaterials[1].getName() + "\""));
