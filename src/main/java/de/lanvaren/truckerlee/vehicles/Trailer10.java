@@ -491,6 +491,7 @@ public class Trailer10 extends Trailer {
 
                 GameLevel.getInstance().subMoney(10000L);
                 GameManager.getInstance().setLiquidLoading(0,0);
+                subLiquidLoading(getLiquidLoadingCount(), Material.getWeightFactor(getLiquidLoadingMaterialId()));
 
                 String pErrorMessage = ResourceManager.getInstance().activity.getString(R.string.concrete_hard,String.valueOf(10000L),ResourceManager.getInstance().activity.getString(R.string.waehrungszeichen));
 

@@ -562,6 +562,7 @@ public class Trailer20 extends Trailer {
 					ResourceManager.getInstance().soundDonk.play();
 				GameLevel.getInstance().subMoney(10000L);
 				GameManager.getInstance().setLiquidLoading(0, 0);
+				subLiquidLoading(getLiquidLoadingCount(), Material.getWeightFactor(getLiquidLoadingMaterialId()));
 				String msg = ResourceManager
 						.getInstance().activity.getString(R.string.concrete_hard,
 								String.valueOf(10000L),
