@@ -1,0 +1,158 @@
+package de.lanvaren.truckerlee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import de.lanvaren.truckerlee.Map.Map;
+import de.lanvaren.truckerlee.database.DbAdapter;
+import de.lanvaren.truckerlee.helper.Toast;
+import de.lanvaren.truckerlee.managers.GameManager;
+import de.lanvaren.truckerlee.managers.SceneManager;
+import de.lanvaren.truckerlee.scenes.GameLevel;
+import de.lanvaren.truckerlee.stations.GasStation;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * What fuel costs: refuelling at the roadside gas station, the delivery when the tank runs dry,
+ * and the fine for concrete left to set in a mixer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class FuelTest {
+
+	private static final int TRUCK = 101;
+
+	@Rule
+	public TemporaryFolder storage = new TemporaryFolder();
+
+	private Player player;
+	private Tours tours;
+	private final GameManager game = GameManager.getInstance();
+
+	@Test
+	public void refuellingRunningDryAndSetConcreteCostMoney() throws Exception {
+		// The save holds a bought concrete mixer (trailer 210) and a finished concrete factory
+		// (construction at 100 %), stored as the game stores them.
+		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		db.saveNewVehicleOwner(210);
+		db.saveMaterialCount(25, 0, 100, 3);
+		db.close();
+		player = new Player(storage.getRoot());
+		tours = new Tours(player);
+		tours.toMap();
+
+		refuelAtTheRoadsideGasStation();
+		runDry();
+		letTheConcreteSet();
+	}
+
+	/** J35: standing in the gas station, the truck takes 5 l a step at the pump's price until full. */
+	private void refuelAtTheRoadsideGasStation() throws Exception {
+		game.saveVehicleFuelCount(TRUCK, 100);
+		tours.startTour(GameManager.coleStation, "gfx/map/colestation.png");
+		GasStation pump = null;
+		GameLevel level = GameLevel.getInstance();
+		for (int i = 0; i < level.getChildCount(); i++) {
+			if (level.getChildByIndex(i) instanceof GasStation) {
+				pump = (GasStation) level.getChildByIndex(i);
+			}
+		}
+		assertNotNull("a tour this long has a gas station", pump);
+		float price = pumpPrice(level, pump);
+
+		tours.driveTruckTo(pump.getX());
+		long step = (long) (5 * price);
+		int steps = 0;
+		float fuel = level.getTruck().getTankCapacity();
+		long money = game.getMoney();
+		for (int i = 0; i < 400 && level.getTruck().getTankCapacity() < 499; i++) {
+			player.run(0.05f);
+			if (game.getMoney() != money && level.getTruck().getTankCapacity() < 495) {
+				assertEquals("5 l at " + price, step, money - game.getMoney());
+				assertEquals(5, level.getTruck().getTankCapacity() - fuel, 0.05f);
+				steps++;
+			}
+			fuel = level.getTruck().getTankCapacity();
+			money = game.getMoney();
+		}
+		assertEquals("full", 500, level.getTruck().getTankCapacity(), 1);
+		assertTrue("refuelled in steps: " + steps, steps > 10);
+		player.act("back");
+		player.run(1);
+		assertEquals("the level keeps the tank", 499, game.getVehicleFuelCount(TRUCK), 1);
+	}
+
+	/** J36: with the tank empty and the truck standing, 200 l are delivered for a fine. */
+	private void runDry() throws Exception {
+		game.saveVehicleFuelCount(TRUCK, 3);
+		tours.startTour(GameManager.coleStation, "gfx/map/colestation.png");
+		long money = game.getMoney();
+		tours.pedal("gas");
+		for (int i = 0; i < 600 && SceneManager.getInstance().mCurrentScene instanceof GameLevel; i++) {
+			player.run(0.1f);
+		}
+		assertTrue(SceneManager.getInstance().mCurrentScene instanceof Map);
+		assertTrue(SceneManager.getInstance().currentLayer instanceof Toast);
+		player.run(1);
+		Matcher bill = Pattern.compile("Penalty: (\\d+) \\$\\\\nFuel delivery \\(200 l\\): (\\d+) \\$").matcher(player.line("Out of fuel!"));
+		assertTrue(bill.find());
+		long penalty = Long.parseLong(bill.group(1));
+		long delivery = Long.parseLong(bill.group(2));
+		assertEquals(5000, penalty);
+		assertTrue("200 l at 10 to 30: " + delivery, delivery >= 2000 && delivery < 6000);
+		assertEquals(money - penalty - delivery, game.getMoney());
+		assertEquals(200, game.getVehicleFuelCount(TRUCK));
+		player.tap("\"OK\"");
+		player.run(1);
+	}
+
+	/** J36: concrete in a mixer whose drum stands still for 10 s sets: fine, load gone, back to the map. */
+	private void letTheConcreteSet() throws Exception {
+		player.tap("gfx/map/trailerselectionbackground.png");
+		player.run(1);
+		player.tap("gfx/shop/trailer10.png");
+		player.run(1);
+		assertEquals(210, game.getTrailer().getVehicleID());
+		// The mixer comes back with concrete (material 21) as a tour left it.
+		game.setLiquidLoading(21, 100);
+		tours.startTour(GameManager.concreteFactory, "gfx/map/concreteFactory.png");
+		long money = game.getMoney();
+		player.run(9);
+		assertTrue("the drum may stand 10 s", SceneManager.getInstance().mCurrentScene instanceof GameLevel);
+		player.run(2);
+		assertTrue(SceneManager.getInstance().mCurrentScene instanceof Map);
+		assertNotNull(player.line("The concrete has set!"));
+		assertEquals(money - 10000, game.getMoney());
+		assertEquals(0, game.getLiquidLoadingCount());
+	}
+
+	/** The price of normal fuel as the pump shows it: the second of its five prices from the top. */
+	private static float pumpPrice(GameLevel level, GasStation pump) {
+		List<IEntity> prices = new ArrayList<IEntity>();
+		for (int i = 0; i < level.getChildCount(); i++) {
+			IEntity e = level.getChildByIndex(i);
+			if (e instanceof Text && Math.abs(e.getX() - (pump.getX() - 427)) < 1) {
+				prices.add(e);
+			}
+		}
+		assertEquals(5, prices.size());
+		prices.sort((a, b) -> Float.compare(b.getY(), a.getY()));
+		return Float.parseFloat(((Text) prices.get(1)).getText().toString());
+	}
+}
