@@ -62,6 +62,13 @@ class Tours {
 	/** Opens the station on the map and taps its Drive! button. */
 	void startTour(Station station, String texture) throws IOException {
 		openStation(station, texture);
+		player.run(1);
+		// A tip shown in place of the station's layer: OK closes it, then the station is opened again.
+		if (player.line("Drive!") == null && player.line("\"OK\"") != null) {
+			player.tap("\"OK\"");
+			player.run(1);
+			openStation(station, texture);
+		}
 		player.tap("Drive!");
 		player.run(1);
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof GameLevel);
