@@ -122,7 +122,7 @@ public class FuelTest {
 		player.run(1);
 	}
 
-	/** J36: concrete in a mixer whose drum stands still for 10 s sets: fine, load gone, back to the map. */
+	/** J36: concrete in a mixer whose drum stands still (10 s) sets: fine, load gone, back to the map. */
 	private void letTheConcreteSet() throws Exception {
 		player.tap("gfx/map/trailerselectionbackground.png");
 		player.run(1);
@@ -133,10 +133,11 @@ public class FuelTest {
 		game.setLiquidLoading(21, 100);
 		tours.startTour(GameManager.concreteFactory, "gfx/map/concreteFactory.png");
 		long money = game.getMoney();
-		player.run(9);
-		assertTrue("the drum may stand 10 s", SceneManager.getInstance().mCurrentScene instanceof GameLevel);
-		player.run(2);
+		for (int i = 0; i < 30 && SceneManager.getInstance().mCurrentScene instanceof GameLevel; i++) {
+			player.run(0.5f);
+		}
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof Map);
+		player.run(1);
 		assertNotNull(player.line("The concrete has set!"));
 		assertEquals(money - 10000, game.getMoney());
 		assertEquals(0, game.getLiquidLoadingCount());

@@ -3,6 +3,7 @@ package de.lanvaren.truckerlee;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import de.lanvaren.truckerlee.helper.Toast;
 import de.lanvaren.truckerlee.managers.ResourceManager;
 import de.lanvaren.truckerlee.managers.SceneManager;
 import de.lanvaren.truckerlee.scenes.GameLevel;
@@ -72,7 +73,18 @@ class Tours {
 		player.tap("Drive!");
 		player.run(1);
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof GameLevel);
+		closeTip();
 		pedal = "none";
+	}
+
+	/** A tip (a toast over the level) is read and closed with its OK. */
+	void closeTip() throws IOException {
+		if (SceneManager.getInstance().currentLayer instanceof Toast) {
+			player.run(1);
+			player.tap("\"OK\"");
+			player.run(1);
+			pedal = "none";
+		}
 	}
 
 	void pedal(String which) throws IOException {
@@ -124,11 +136,12 @@ class Tours {
 			float wanted = Math.max(-15, Math.min(15, error / 32 * 0.6f));
 			pedal(v < wanted - 0.3f ? "gas" : v > wanted + 0.3f ? "brake" : "none");
 			player.run(0.1f);
+			closeTip();
 			if (!(SceneManager.getInstance().mCurrentScene instanceof GameLevel)) {
-				fail("the level ended on the way to x " + x);
+				fail("the level ended on the way to x " + x + ": " + player.screen());
 			}
 		}
-		fail("the truck did not stop at x " + x);
+		fail("the truck did not stop at x " + x + ": trailer at " + trailerX() + ", speed " + speed() + ", fuel " + GameLevel.getInstance().getTruck().getTankCapacity());
 	}
 
 	/** Holds the gas until the level is left (the tour ends past the station). */
