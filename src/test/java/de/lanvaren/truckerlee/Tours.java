@@ -34,16 +34,30 @@ class Tours {
 		player.run(2);
 	}
 
-	/** Drags the map until the station's icon is well on the screen, then taps it. */
+	/**
+	 * Drags the map until the station's icon is well on the screen, then taps it. Where a bigger
+	 * icon of another station lies over it, the wrong station opens: it is closed with the back
+	 * key and another part of the icon is tapped.
+	 */
 	void openStation(Station station, String texture) throws IOException {
 		Camera camera = ResourceManager.getInstance().engine.getCamera();
 		for (int i = 0; i < 20; i++) {
 			String line = player.line(texture);
 			if (line != null) {
 				String[] at = line.substring(line.lastIndexOf(" at ") + 4).split(" ");
-				if (Math.abs(Integer.parseInt(at[0]) - 400) < 340 && Math.abs(Integer.parseInt(at[1]) - 240) < 180) {
-					player.tap(texture);
-					return;
+				int x = Integer.parseInt(at[0]);
+				int y = Integer.parseInt(at[1]);
+				if (Math.abs(x - 400) < 340 && Math.abs(y - 240) < 180) {
+					for (int[] d : new int[][] { { 0, 0 }, { 0, -40 }, { 0, 40 }, { -50, 0 }, { 50, 0 } }) {
+						player.act("tap " + (x + d[0]) + " " + (y + d[1]));
+						player.run(0.5f);
+						if (player.line("\"" + station.getStationName() + "\"") != null || !SceneManager.getInstance().isLayerShown) {
+							return;
+						}
+						player.act("back");
+						player.run(1);
+					}
+					fail("station " + station.getStation_id() + " did not open: " + player.screen());
 				}
 			}
 			float[] icon = station.mapButton.convertLocalCoordinatesToSceneCoordinates(station.mapButton.getWidth() / 2, station.mapButton.getHeight() / 2);
@@ -56,6 +70,12 @@ class Tours {
 			player.act("move " + (400 + mx * 200) + " " + (240 + my * 150));
 			player.act("up " + (400 + mx * 200) + " " + (240 + my * 150));
 			player.run(1);
+			// The map binds no touch to where it went down: a drag that ends on another station
+			// opens that one, and the back key closes it again.
+			if (SceneManager.getInstance().isLayerShown) {
+				player.act("back");
+				player.run(1);
+			}
 		}
 		fail("the map never showed station " + station.getStation_id() + ": " + player.screen());
 	}
@@ -72,7 +92,7 @@ class Tours {
 		}
 		player.tap("Drive!");
 		player.run(1);
-		assertTrue(SceneManager.getInstance().mCurrentScene instanceof GameLevel);
+		assertTrue("no level: " + player.screen(), SceneManager.getInstance().mCurrentScene instanceof GameLevel);
 		closeTip();
 		pedal = "none";
 	}
