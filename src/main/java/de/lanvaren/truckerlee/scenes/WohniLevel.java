@@ -194,12 +194,16 @@ public class WohniLevel extends ManagedGameScene implements
 
 			@Override
 			public void beginContact(Contact contact) {
-
+				if (contact.getFixtureA().getBody().getUserData() != null && contact.getFixtureB().getBody().getUserData() != null
+						&& checkCrossUserData((String) contact.getFixtureA().getBody().getUserData(), (String) contact.getFixtureB().getBody().getUserData(), "truck_bottum", "GasStationSensor"))
+					numContactGasStationTruck++;
 			}
 
 			@Override
 			public void endContact(Contact contact) {
-
+				if (contact.getFixtureA().getBody().getUserData() != null && contact.getFixtureB().getBody().getUserData() != null
+						&& checkCrossUserData((String) contact.getFixtureA().getBody().getUserData(), (String) contact.getFixtureB().getBody().getUserData(), "truck_bottum", "GasStationSensor"))
+					numContactGasStationTruck--;
 			}
 
 			@Override

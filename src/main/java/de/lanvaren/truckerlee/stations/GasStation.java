@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import de.lanvaren.truckerlee.managers.GameManager;
 import de.lanvaren.truckerlee.managers.ResourceManager;
 import de.lanvaren.truckerlee.scenes.GameLevel;
+import de.lanvaren.truckerlee.scenes.WohniLevel;
 
 import java.util.Random;
 
@@ -150,7 +151,10 @@ public class GasStation extends Sprite {
 				fuelPrice = energyPrice;
 			}
 			// The cost is truncated to whole money: 5 litres at 12.34 gives 61.7, charged as 61.
-			GameLevel.getInstance().subMoney((long) (usedLiters * fuelPrice));
+			if (getParent() instanceof WohniLevel)
+				((WohniLevel) getParent()).subMoney((long) (usedLiters * fuelPrice));
+			else
+				GameLevel.getInstance().subMoney((long) (usedLiters * fuelPrice));
 		}
 	}
 
