@@ -1,6 +1,7 @@
 package de.lanvaren.truckerlee;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import de.lanvaren.truckerlee.Map.Map;
 import de.lanvaren.truckerlee.managers.ResourceManager;
@@ -9,6 +10,8 @@ import de.lanvaren.truckerlee.scenes.GameLevel;
 import de.lanvaren.truckerlee.stations.Station;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.engine.camera.Camera;
 
@@ -21,32 +24,77 @@ final class Drive {
 
 	/** Taps away the toasts (tips, hints) the game shows. */
 	static void toasts(Player player) throws IOException {
-		while (player.line("layer: Toast") != null) {
-			player.tap("OK");
+		for (int i = 0; i < 20 && player.line("layer: Toast") != null; i++) {
+			if (player.line("\"OK\"") != null) {
+				player.tap("\"OK\"");
+			}
 			player.run(0.5f);
 		}
 	}
 
-	/** Drags the map until the station's icon lies near the screen's centre, then taps it. */
+	/**
+	 * Drags the map until the station's icon lies near the screen's centre, then taps it. A drag
+	 * starts and ends where no icon or button lies (lifting a finger over an icon taps it).
+	 */
 	static void openStation(Player player, Station station) throws IOException {
 		toasts(player);
 		Camera camera = ResourceManager.getInstance().engine.getCamera();
 		for (int i = 0; i < 8; i++) {
 			float[] at = station.mapButton.convertLocalCoordinatesToSceneCoordinates(station.mapButton.getWidth() / 2, station.mapButton.getHeight() / 2);
-			float dx = (at[0] - camera.getCenterX()) * 800 / camera.getWidth();
-			float dy = (camera.getCenterY() - at[1]) * 480 / camera.getHeight();
+			int dx = Math.round((at[0] - camera.getCenterX()) * 800 / camera.getWidth());
+			int dy = Math.round((camera.getCenterY() - at[1]) * 480 / camera.getHeight());
 			if (Math.abs(dx) < 300 && Math.abs(dy) < 180) {
 				break;
 			}
 			dx = Math.max(-300, Math.min(300, dx));
 			dy = Math.max(-200, Math.min(200, dy));
-			player.act("up 400 240");
-			player.act("down " + Math.round(400 + dx) + " " + Math.round(240 + dy));
-			player.act("move 400 240");
-			player.act("up 400 240");
+			List<int[]> taken = new ArrayList<int[]>();
+			for (String line : player.screen()) {
+				if (line.startsWith("touch ")) {
+					String[] xy = line.substring(line.lastIndexOf(" at ") + 4).split(" ");
+					taken.add(new int[] { Integer.parseInt(xy[0]), Integer.parseInt(xy[1]) });
+				}
+			}
+			drag:
+			for (int ex = 100; ex <= 700; ex += 50) {
+				for (int ey = 80; ey <= 400; ey += 40) {
+					int sx = ex + dx;
+					int sy = ey + dy;
+					if (sx < 20 || sx > 780 || sy < 20 || sy > 460 || near(taken, sx, sy) || near(taken, ex, ey)) {
+						continue;
+					}
+					player.act("down " + sx + " " + sy);
+					player.act("move " + (sx + ex) / 2 + " " + (sy + ey) / 2);
+					player.act("move " + ex + " " + ey);
+					player.act("up " + ex + " " + ey);
+					player.run(0.5f);
+					if (SceneManager.getInstance().isLayerShown) {
+						player.act("back");
+						player.run(0.5f);
+					}
+					break drag;
+				}
+			}
 		}
 		player.tap(station.mapButton.getTextureRegion().getSourceName());
 		player.run(0.5f);
+	}
+
+	private static boolean near(List<int[]> points, int x, int y) {
+		for (int[] p : points) {
+			if (Math.abs(p[0] - x) < 110 && Math.abs(p[1] - y) < 110) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Tips the trailer's load for a few seconds. */
+	static void tip(Player player) throws IOException {
+		player.act("down " + TIP);
+		player.run(8);
+		player.act("up " + TIP);
+		player.run(2);
 	}
 
 	/** Opens the station's dialog on the map and drives off. */
@@ -60,50 +108,89 @@ final class Drive {
 		return GameLevel.getInstance();
 	}
 
-	/** Drives and brakes until the trailer stands at scene x (to about 60 px short of it). */
-	static void stopAt(Player player, float x) throws IOException {
-		GameLevel level = GameLevel.getInstance();
-		player.act("down " + GAS);
-		for (int i = 0; i < 600 && trailerX() < x - 1300 && SceneManager.getInstance().mCurrentScene == level; i++) {
-			if (player.line("layer: Toast") != null) {
-				toasts(player);
-				player.act("down " + GAS);
+	/**
+	 * Starts a tour to the station and stops the trailer at the given distance past the tour's
+	 * end point. A truck that sticks fast in a dip of the random road is given up with the back
+	 * key, and the tour is driven again, as a player would.
+	 */
+	static void reach(Player player, Station station, float pastEndpoint) throws IOException {
+		for (int attempt = 0; attempt < 3; attempt++) {
+			tour(player, station);
+			if (stopAt(player, GameLevel.getTerrain().getEndpoint().x + pastEndpoint)) {
+				return;
 			}
-			player.run(0.2f);
+			player.act("back");
+			toMap(player);
 		}
-		player.act("up " + GAS);
-		float pulse = 0.4f;
-		for (int i = 0; i < 100 && trailerX() < x - 60 && SceneManager.getInstance().mCurrentScene == level; i++) {
-			player.act("down " + BRAKE);
-			for (int j = 0; j < 30 && Math.abs(level.getTruck().getTruckBody().getLinearVelocity().x) > 0.3f; j++) {
-				player.run(0.1f);
-			}
-			player.act("up " + BRAKE);
-			float before = trailerX();
-			player.act("down " + GAS);
-			player.run(x - before > 400 ? pulse * 1.5f : pulse);
-			player.act("up " + GAS);
-			if (trailerX() - before < 20) {
-				pulse = Math.min(pulse * 1.5f, 3f);
-			}
-		}
-		player.act("down " + BRAKE);
-		player.run(1);
-		player.act("up " + BRAKE);
+		fail("the truck stuck fast three times on the way to station " + station.getStation_id());
 	}
 
-	/** Holds the gas until the level is left (the tour's end, or an empty tank). */
-	static void finish(Player player) throws IOException {
+	/**
+	 * Drives and brakes until the trailer stands at scene x; false if the truck sticks fast (it
+	 * backs off for a run-up three times and still gains no metre).
+	 */
+	static boolean stopAt(Player player, float x) throws IOException {
 		GameLevel level = GameLevel.getInstance();
-		player.act("down " + GAS);
-		for (int i = 0; i < 1500 && SceneManager.getInstance().mCurrentScene == level; i++) {
+		String pedal = "";
+		float checkpoint = trailerX();
+		int back = 0;
+		int tries = 0;
+		for (int i = 0; i < 3000 && SceneManager.getInstance().mCurrentScene == level; i++) {
+			float gap = x - trailerX();
+			float v = level.getTruck().getTruckBody().getLinearVelocity().x;
+			if (Math.abs(gap) < 60 && Math.abs(v) < 0.3f) {
+				break;
+			}
+			// Stuck before a hill (less than 1 m in 4 s): back off 2 s for a run-up.
+			if (i % 40 == 39) {
+				if (gap > 200 && trailerX() - checkpoint < 32) {
+					if (++tries > 3) {
+						break;
+					}
+					back = 20;
+				} else {
+					tries = 0;
+				}
+				checkpoint = trailerX();
+			}
+			float wanted = back-- > 0 ? -10 : gap > 1500 ? 30 : Math.max(-10, Math.min(10, gap / 32 * 0.6f));
+			String next = v < wanted - 0.3f ? GAS : v > wanted + 0.3f ? BRAKE : "";
+			if (!next.equals(pedal)) {
+				player.act(pedal.isEmpty() ? "down " + next : next.isEmpty() ? "up " + pedal : "move " + next);
+				pedal = next;
+			}
+			player.run(0.1f);
 			if (player.line("layer: Toast") != null) {
 				toasts(player);
-				player.act("down " + GAS);
+				pedal = "";
 			}
-			player.run(0.2f);
 		}
-		player.act("up " + GAS);
+		if (!pedal.isEmpty()) {
+			player.act("up " + pedal);
+		}
+		return tries <= 3;
+	}
+
+	/**
+	 * Drives to the tour's end (or, stuck fast, gives the tour up with the back key; both leave
+	 * the station) and on through its bill, if anything was earned, to the map.
+	 */
+	static void finish(Player player) throws IOException {
+		if (!stopAt(player, Float.MAX_VALUE)) {
+			player.act("back");
+		}
+		toMap(player);
+	}
+
+	private static void toMap(Player player) throws IOException {
+		for (int i = 0; i < 20 && SceneManager.getInstance().mCurrentScene != Map.getInstance(); i++) {
+			player.run(1);
+			if (player.line("Continue") != null) {
+				player.tap("Continue");
+			}
+		}
+		assertSame(Map.getInstance(), SceneManager.getInstance().mCurrentScene);
+		toasts(player);
 	}
 
 	static float trailerX() {

@@ -43,12 +43,10 @@ public class ShipsTest {
 		Ship ship = ShipManager.getInstance().getShipByVehicleId(601);
 		assertSame(GameManager.getInstance().port2, ship.lastPort);
 
-		Drive.tour(player, GameManager.getInstance().port2);
+		// Under the first chute its button starts the unloading of hatch 1 onto the tipper.
+		Drive.reach(player, GameManager.getInstance().port2, 500);
 		assertNotNull(player.line("text \"5.0t\""));
 		float endpoint = GameLevel.getTerrain().getEndpoint().x;
-
-		// Under the first chute its button starts the unloading of hatch 1 onto the tipper.
-		Drive.stopAt(player, endpoint + 500);
 		player.tap("redbutton");
 		assertNotNull(player.line("text \"Stop\""));
 		player.run(8);
@@ -57,11 +55,8 @@ public class ShipsTest {
 		assertNotNull(player.line("text \"0.0t\""));
 
 		// Tipped into the first port hole, the sand goes back into hatch 1.
-		Drive.stopAt(player, endpoint + 800 + 130);
-		player.act("down " + Drive.TIP);
-		player.run(8);
-		player.act("up " + Drive.TIP);
-		player.run(1);
+		assertTrue(Drive.stopAt(player, endpoint + 800 + 130));
+		Drive.tip(player);
 		assertEquals(0, GameManager.getInstance().getLoadingWeight(), 0);
 		assertTrue("hatch 1 " + ship.getLoadedLoadingsHatch1().size() + " at " + Drive.trailerX(), ship.getLoadedLoadingsHatch1().size() > 0);
 		for (Material m : ship.getLoadedLoadingsHatch1()) {

@@ -49,15 +49,8 @@ public class SpaceFlightTest {
 		assertEquals(205, GameManager.getInstance().getTrailer().getVehicleID());
 
 		// J42: past the dock the launch button appears; a tap takes one rocket from the stock.
-		GameLevel level = Drive.tour(player, GameManager.spaceCenter);
-		player.act("down " + Drive.GAS);
-		for (int i = 0; i < 300 && player.line("rocketlaunch") == null; i++) {
-			player.run(0.2f);
-		}
-		player.act("up " + Drive.GAS);
-		player.act("down " + Drive.BRAKE);
-		player.run(2);
-		player.act("up " + Drive.BRAKE);
+		Drive.reach(player, GameManager.spaceCenter, 1700);
+		GameLevel level = GameLevel.getInstance();
 		player.tap("rocketlaunch");
 		assertEquals(3040, GameManager.spaceCenter.countOutMaterials);
 		assertFalse(level.GameHud.isVisible());

@@ -1,0 +1,69 @@
+package de.lanvaren.truckerlee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.lanvaren.truckerlee.database.DbAdapter;
+import de.lanvaren.truckerlee.managers.GameManager;
+import de.lanvaren.truckerlee.stations.Station;
+
+import android.database.Cursor;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J45b: everything is built and the player, at the train station of region 1 (51) with the tipper,
+ * fetches coal from the coal station (3) and unloads it at the train station.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class TrainStationTest {
+
+	private static final int COAL = 2;
+
+	@Rule
+	public TemporaryFolder storage = new TemporaryFolder();
+
+	@Test
+	public void coalUnloadedAtOneTrainStationIsInTheSharedStockOfAllThreeUnpaid() throws Exception {
+		new SaveRows().allBuilt().at(51).stock(3, COAL, 500, 1).close();
+		Player player = new Player(storage.getRoot());
+		player.tap("Select");
+		player.tap("Select");
+		player.run(2);
+
+		Drive.reach(player, GameManager.coleStation, 0);
+		for (int i = 0; i < 20 && GameManager.getInstance().getLoadingWeight() < 15000; i++) {
+			player.run(1);
+		}
+		Drive.finish(player);
+		assertEquals(15000, GameManager.getInstance().getLoadingWeight(), 0);
+
+		// The coal tipped into the train station's hole pays nothing.
+		long money = GameManager.getInstance().getMoney();
+		Drive.reach(player, GameManager.trainStation, 120 + 130);
+		Drive.tip(player);
+		int coal = GameManager.trainStation.countInMaterials[COAL];
+		assertTrue(coal > 0);
+		assertEquals(money, GameManager.getInstance().getMoney());
+
+		// Leaving the station hands its stock to the other two and saves all three.
+		Drive.finish(player);
+		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication()).open();
+		for (Station station : new Station[] { GameManager.trainStation, GameManager.trainStationUp, GameManager.trainStationUp2 }) {
+			assertEquals(coal, station.countInMaterials[COAL]);
+			Cursor row = db.getMaterialCount(String.valueOf(station.getStation_id()), String.valueOf(COAL), "0");
+			assertTrue(row.moveToFirst());
+			assertEquals(coal, row.getInt(row.getColumnIndex("count")));
+			row.close();
+		}
+		db.close();
+		assertEquals(money, GameManager.getInstance().getMoney());
+	}
+}
