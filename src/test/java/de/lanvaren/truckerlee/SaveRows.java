@@ -48,6 +48,12 @@ final class SaveRows {
 		return this;
 	}
 
+	/** An upgrade level in the fuel table (stations under id + 300 and id + 400). */
+	SaveRows upgrade(int id, int level) {
+		db.saveVehicleUpgradeLevel(id, level);
+		return this;
+	}
+
 	SaveRows at(int stationId) {
 		db.saveActualyStation(stationId);
 		return this;
