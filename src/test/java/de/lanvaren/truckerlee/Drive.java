@@ -115,19 +115,22 @@ final class Drive {
 	 */
 	static void reach(Player player, Station station, float pastEndpoint) throws IOException {
 		for (int attempt = 0; attempt < 3; attempt++) {
-			tour(player, station);
-			if (stopAt(player, GameLevel.getTerrain().getEndpoint().x + pastEndpoint)) {
+			GameLevel level = tour(player, station);
+			if (stopAt(player, GameLevel.getTerrain().getEndpoint().x + pastEndpoint) && SceneManager.getInstance().mCurrentScene == level) {
 				return;
 			}
-			player.act("back");
+			if (SceneManager.getInstance().mCurrentScene == level) {
+				player.act("back");
+			}
 			toMap(player);
 		}
 		fail("the truck stuck fast three times on the way to station " + station.getStation_id());
 	}
 
 	/**
-	 * Drives and brakes until the trailer stands at scene x; false if the truck sticks fast (it
-	 * backs off for a run-up three times and still gains no metre).
+	 * Drives and brakes until the trailer stands at scene x (or the level is left); false if the
+	 * truck sticks fast (it backs off for a run-up three times and still gains no metre, or gets no
+	 * metre further in 20 s).
 	 */
 	static boolean stopAt(Player player, float x) throws IOException {
 		GameLevel level = GameLevel.getInstance();
@@ -135,10 +138,20 @@ final class Drive {
 		float checkpoint = trailerX();
 		int back = 0;
 		int tries = 0;
+		boolean there = false;
+		float best = trailerX();
+		int bestAt = 0;
 		for (int i = 0; i < 3000 && SceneManager.getInstance().mCurrentScene == level; i++) {
+			if (trailerX() > best + 32) {
+				best = trailerX();
+				bestAt = i;
+			} else if (x - best > 200 && i - bestAt > 200) {
+				break;
+			}
 			float gap = x - trailerX();
 			float v = level.getTruck().getTruckBody().getLinearVelocity().x;
 			if (Math.abs(gap) < 60 && Math.abs(v) < 0.3f) {
+				there = true;
 				break;
 			}
 			// Stuck before a hill (less than 1 m in 4 s): back off 2 s for a run-up.
@@ -168,7 +181,7 @@ final class Drive {
 		if (!pedal.isEmpty()) {
 			player.act("up " + pedal);
 		}
-		return tries <= 3;
+		return there || SceneManager.getInstance().mCurrentScene != level;
 	}
 
 	/**
@@ -176,7 +189,7 @@ final class Drive {
 	 * the station) and on through its bill, if anything was earned, to the map.
 	 */
 	static void finish(Player player) throws IOException {
-		if (!stopAt(player, Float.MAX_VALUE)) {
+		if (!stopAt(player, Float.MAX_VALUE) || SceneManager.getInstance().mCurrentScene == GameLevel.getInstance()) {
 			player.act("back");
 		}
 		toMap(player);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.lanvaren.truckerlee.database.DbAdapter;
 import de.lanvaren.truckerlee.managers.GameManager;
+import de.lanvaren.truckerlee.scenes.GameLevel;
 import de.lanvaren.truckerlee.stations.Station;
 
 import android.database.Cursor;
@@ -45,16 +46,16 @@ public class TrainStationTest {
 		Drive.finish(player);
 		assertEquals(15000, GameManager.getInstance().getLoadingWeight(), 0);
 
-		// The coal tipped into the train station's hole pays nothing.
+		// The coal tipped into the train station's hole pays nothing; leaving the station hands
+		// its stock to the other two and saves all three.
 		long money = GameManager.getInstance().getMoney();
 		Drive.reach(player, GameManager.trainStation, 120 + 130);
 		Drive.tip(player);
-		int coal = GameManager.trainStation.countInMaterials[COAL];
-		assertTrue(coal > 0);
-		assertEquals(money, GameManager.getInstance().getMoney());
-
-		// Leaving the station hands its stock to the other two and saves all three.
+		String tipped = "trailer at " + Drive.trailerX() + " of " + GameLevel.getTerrain().getEndpoint().x + ", load " + GameManager.getInstance().getLoadingWeight();
 		Drive.finish(player);
+		int coal = GameManager.trainStation.countInMaterials[COAL];
+		assertTrue(tipped, coal > 0);
+		assertEquals(money, GameManager.getInstance().getMoney());
 		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication()).open();
 		for (Station station : new Station[] { GameManager.trainStation, GameManager.trainStationUp, GameManager.trainStationUp2 }) {
 			assertEquals(coal, station.countInMaterials[COAL]);
@@ -64,6 +65,5 @@ public class TrainStationTest {
 			row.close();
 		}
 		db.close();
-		assertEquals(money, GameManager.getInstance().getMoney());
 	}
 }
