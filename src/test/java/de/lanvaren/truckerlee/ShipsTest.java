@@ -43,8 +43,9 @@ public class ShipsTest {
 		Ship ship = ShipManager.getInstance().getShipByVehicleId(601);
 		assertSame(GameManager.getInstance().port2, ship.lastPort);
 
-		// Under the first chute its button starts the unloading of hatch 1 onto the tipper.
-		Drive.reach(player, GameManager.getInstance().port2, 500);
+		// Under the first chute (500 past the end point) its button starts the unloading of hatch 1
+		// onto the tipper. The truck stops short of the port hole's grate beyond.
+		Drive.reach(player, GameManager.getInstance().port2, 400);
 		assertNotNull(player.line("text \"5.0t\""));
 		float endpoint = GameLevel.getTerrain().getEndpoint().x;
 		player.tap("redbutton");
@@ -55,7 +56,7 @@ public class ShipsTest {
 		assertNotNull(player.line("text \"0.0t\""));
 
 		// Tipped into the first port hole, the sand goes back into hatch 1.
-		assertTrue(Drive.stopAt(player, endpoint + 800 + 130));
+		assertTrue(Drive.stopAt(player, endpoint + 800 + 200));
 		Drive.tip(player);
 		assertEquals(0, GameManager.getInstance().getLoadingWeight(), 0);
 		assertTrue("hatch 1 " + ship.getLoadedLoadingsHatch1().size() + " at " + Drive.trailerX(), ship.getLoadedLoadingsHatch1().size() > 0);
