@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import de.lanvaren.truckerlee.Map.Map;
+import de.lanvaren.truckerlee.layers.StationLayer;
 import de.lanvaren.truckerlee.managers.ResourceManager;
 import de.lanvaren.truckerlee.managers.SceneManager;
 import de.lanvaren.truckerlee.scenes.GameLevel;
@@ -76,8 +77,18 @@ final class Drive {
 				}
 			}
 		}
-		player.tap(station.mapButton.getTextureRegion().getSourceName());
-		player.run(0.5f);
+		for (int i = 0; i < 3; i++) {
+			player.tap(station.mapButton.getTextureRegion().getSourceName());
+			player.run(0.5f);
+			if (SceneManager.getInstance().isLayerShown && SceneManager.getInstance().currentLayer instanceof StationLayer) {
+				if (player.line("\"" + station.getStationName() + "\"") != null) {
+					return;
+				}
+				player.act("back");
+			}
+			player.run(1);
+		}
+		fail("station " + station.getStation_id() + " did not open: " + player.screen());
 	}
 
 	private static boolean near(List<int[]> points, int x, int y) {

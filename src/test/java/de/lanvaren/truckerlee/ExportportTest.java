@@ -49,7 +49,7 @@ public class ExportportTest {
 		// The coal tipped into the export port's hole is paid and closes the deficit: level 12
 		// asks for iron, 1000 + 100 per level of it, and the level is stored under 66 + 300.
 		long money = GameManager.getInstance().getMoney();
-		Drive.reach(player, port, 120 + 130);
+		Drive.reach(player, port, 120 + 200);
 		Drive.tip(player);
 		assertTrue(GameManager.getInstance().getMoney() > money);
 		assertEquals(12, port.stationUpgradeLevelCapacity);

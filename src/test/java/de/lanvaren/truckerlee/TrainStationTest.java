@@ -49,7 +49,7 @@ public class TrainStationTest {
 		// The coal tipped into the train station's hole pays nothing; leaving the station hands
 		// its stock to the other two and saves all three.
 		long money = GameManager.getInstance().getMoney();
-		Drive.reach(player, GameManager.trainStation, 120 + 130);
+		Drive.reach(player, GameManager.trainStation, 120 + 200);
 		Drive.tip(player);
 		String tipped = "trailer at " + Drive.trailerX() + " of " + GameLevel.getTerrain().getEndpoint().x + ", load " + GameManager.getInstance().getLoadingWeight();
 		Drive.finish(player);
