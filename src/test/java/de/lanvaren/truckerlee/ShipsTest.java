@@ -15,6 +15,8 @@ import de.lanvaren.truckerlee.managers.ShipManager;
 import de.lanvaren.truckerlee.materials.Material;
 import de.lanvaren.truckerlee.scenes.GameLevel;
 
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * J41: the ports are built and the ship 601 lies in port 2 (station 77) with two loads of sand in
- * its first hatch; the player starts at the holiday park next door with the tipper.
+ * its first hatch and its second hatch full; the player starts at the holiday park next door with
+ * the tipper.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -35,18 +38,23 @@ public class ShipsTest {
 
 	@Test
 	public void theShipIsUnloadedLoadedAndSentToTheOtherPort() throws Exception {
-		new SaveRows().allBuilt().owns(601).at(34).ship(601, 77, 1, 6, 6).close();
+		int[] fullHatch = new int[71];
+		Arrays.fill(fullHatch, 6);
+		new SaveRows().allBuilt().owns(601).at(34).ship(601, 77, 1, 6, 6).ship(601, 77, 2, fullHatch).close();
 		Player player = new Player(storage.getRoot());
 		player.tap("Select");
 		player.tap("Select");
 		player.run(2);
 		Ship ship = ShipManager.getInstance().getShipByVehicleId(601);
 		assertSame(GameManager.getInstance().port2, ship.lastPort);
+		// A hatch takes loads while it holds less than half the ship's 350 t: 70 of the 71 stored.
+		assertEquals(70, ship.getLoadedLoadingsHatch2().size());
 
 		// Under the first chute (500 past the end point) its button starts the unloading of hatch 1
 		// onto the tipper. The truck stops short of the port hole's grate beyond.
 		Drive.reach(player, GameManager.getInstance().port2, 400);
 		assertNotNull(player.line("text \"5.0t\""));
+		assertNotNull(player.line("text \"175.0t\""));
 		float endpoint = GameLevel.getTerrain().getEndpoint().x;
 		player.tap("redbutton");
 		assertNotNull(player.line("text \"Stop\""));
@@ -63,7 +71,7 @@ public class ShipsTest {
 		for (Material m : ship.getLoadedLoadingsHatch1()) {
 			assertEquals("Sand", m.getUserData());
 		}
-		assertTrue(ship.getLoadedLoadingsHatch2().isEmpty());
+		assertEquals(70, ship.getLoadedLoadingsHatch2().size());
 
 		// The HUD's start button asks first; "No" keeps the ship in port.
 		player.tap("text \"Start\" at 695");
