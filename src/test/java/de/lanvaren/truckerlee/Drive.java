@@ -146,20 +146,20 @@ final class Drive {
 	static boolean stopAt(Player player, float x) throws IOException {
 		GameLevel level = GameLevel.getInstance();
 		String pedal = "";
-		float checkpoint = trailerX();
+		float checkpoint = Tours.trailerX();
 		int back = 0;
 		int tries = 0;
 		boolean there = false;
-		float best = trailerX();
+		float best = Tours.trailerX();
 		int bestAt = 0;
 		for (int i = 0; i < 3000 && SceneManager.getInstance().mCurrentScene == level; i++) {
-			if (trailerX() > best + 32) {
-				best = trailerX();
+			if (Tours.trailerX() > best + 32) {
+				best = Tours.trailerX();
 				bestAt = i;
 			} else if (x - best > 200 && i - bestAt > 200) {
 				break;
 			}
-			float gap = x - trailerX();
+			float gap = x - Tours.trailerX();
 			float v = level.getTruck().getTruckBody().getLinearVelocity().x;
 			if (Math.abs(gap) < 60 && Math.abs(v) < 0.3f) {
 				there = true;
@@ -167,7 +167,7 @@ final class Drive {
 			}
 			// Stuck before a hill (less than 1 m in 4 s): back off 2 s for a run-up.
 			if (i % 40 == 39) {
-				if (gap > 200 && trailerX() - checkpoint < 32) {
+				if (gap > 200 && Tours.trailerX() - checkpoint < 32) {
 					if (++tries > 3) {
 						break;
 					}
@@ -175,7 +175,7 @@ final class Drive {
 				} else {
 					tries = 0;
 				}
-				checkpoint = trailerX();
+				checkpoint = Tours.trailerX();
 			}
 			float wanted = back-- > 0 ? -10 : gap > 1500 ? 30 : Math.max(-10, Math.min(10, gap / 32 * 0.6f));
 			String next = v < wanted - 0.3f ? GAS : v > wanted + 0.3f ? BRAKE : "";
@@ -215,9 +215,5 @@ final class Drive {
 		}
 		assertSame(Map.getInstance(), SceneManager.getInstance().mCurrentScene);
 		toasts(player);
-	}
-
-	static float trailerX() {
-		return GameLevel.getInstance().getTrailer().getPosition().x;
 	}
 }
