@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import de.lanvaren.truckerlee.Map.Map;
 import de.lanvaren.truckerlee.database.DbAdapter;
 import de.lanvaren.truckerlee.managers.GameManager;
-import de.lanvaren.truckerlee.managers.SceneManager;
 import de.lanvaren.truckerlee.stations.Station;
 
 import org.junit.Rule;
@@ -32,7 +30,6 @@ public class ConstructionTest {
 	public TemporaryFolder storage = new TemporaryFolder();
 
 	private Player player;
-	private Tours tours;
 	private final GameManager game = GameManager.getInstance();
 
 	@Test
@@ -48,8 +45,7 @@ public class ConstructionTest {
 		db.saveMaterialCount(5, SAND, 300, 1);
 		db.close();
 		player = new Player(storage.getRoot());
-		tours = new Tours(player);
-		tours.toMap();
+		Drive.fromShop(player);
 
 		loadSandStoppingOnce();
 		tipTheSandIntoTheSite();
@@ -58,8 +54,7 @@ public class ConstructionTest {
 	/** J32: a chute of the sand pit fills the tipper; its stop button halts the chute until started again. */
 	private void loadSandStoppingOnce() throws Exception {
 		Station pit = GameManager.sandStation;
-		tours.startTour(pit, "gfx/map/sandstation.png");
-		tours.driveTrailerTo(pit.endpoint.x + 495);
+		Drive.reach(player, pit, 495);
 		waitForLoad(5000);
 		player.tap("\"Stop\"");
 		long stopped = game.getLoadingWeight();
@@ -69,22 +64,16 @@ public class ConstructionTest {
 		waitForLoad(15000);
 		player.run(3);
 		assertEquals(15000, game.getLoadingWeight());
-		tours.driveOut();
-		assertTrue(SceneManager.getInstance().mCurrentScene instanceof Map);
+		Drive.finish(player);
 	}
 
 	/** J34: sand counts for the site until its 50 t are there, is paid as delivered, and the factory is finished. */
 	private void tipTheSandIntoTheSite() throws Exception {
 		Station site = GameManager.cementFactory;
 		assertFalse(site.constructionReady);
-		tours.startTour(site, "gfx/map/cementFactory.png");
-		player.run(1);
-		tours.driveTrailerTo(site.endpoint.x + 295 + 180);
+		Drive.reach(player, site, 295 + 180);
 		long money = game.getMoney();
-		player.act("down 400 440");
-		player.run(8);
-		player.act("up 400 440");
-		player.run(3);
+		Drive.tip(player);
 		assertEquals(0, game.getLoadingWeight());
 		assertEquals("delivered up to the 50 t needed", 500, site.constructionMaterialCountIst[2]);
 
@@ -93,7 +82,7 @@ public class ConstructionTest {
 		float rate = (long) (site.constructionMaterials[2].getMoneyForTransport() * Math.max((100 - d / 100f * 2.7f) / 100f, 0.45f) * 100f) / 100f;
 		assertEquals(money + 4 * (long) (2500 / 1000f * rate * d), game.getMoney());
 
-		tours.driveOut();
+		Drive.finish(player);
 		for (int i = 0; i < 20 && !site.constructionReady; i++) {
 			player.run(1);
 		}

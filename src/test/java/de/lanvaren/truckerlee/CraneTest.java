@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import de.lanvaren.truckerlee.Map.Map;
 import de.lanvaren.truckerlee.database.DbAdapter;
 import de.lanvaren.truckerlee.managers.GameManager;
-import de.lanvaren.truckerlee.managers.SceneManager;
 import de.lanvaren.truckerlee.materials.Material;
 import de.lanvaren.truckerlee.stations.Station;
 
@@ -51,8 +49,7 @@ public class CraneTest {
 		db.saveMaterialCount(2, 7, 600, 1);
 		db.close();
 		player = new Player(storage.getRoot());
-		Tours tours = new Tours(player);
-		tours.toMap();
+		Drive.fromShop(player);
 		player.tap("gfx/map/trailerselectionbackground.png");
 		player.run(1);
 		player.tap("gfx/shop/trailer26.png");
@@ -60,8 +57,7 @@ public class CraneTest {
 		assertEquals(226, game.getTrailer().getVehicleID());
 
 		Station forest = GameManager.forrest;
-		tours.startTour(forest, "gfx/map/woodstation.png");
-		tours.driveTrailerTo(forest.endpoint.x - 300);
+		Drive.reach(player, forest, -300);
 		assertNotNull("the crane's joystick is shown", player.line("onscreen_control_base.png at " + CRANE));
 
 		// A first touch of the crane's stick puts the camera on the claw.
@@ -76,15 +72,14 @@ public class CraneTest {
 		push(CRANE, 0, PUSH, 7);
 		push(CLAW, 0, PUSH, 0.5f);
 		push(CRANE, 0, -PUSH, 7);
-		moveCraneTo(claw, Tours.trailerX() + 60);
+		moveCraneTo(claw, Drive.trailerX() + 60);
 		push(CRANE, 0, PUSH, 3);
 		push(CLAW, 0, -PUSH, 0.5f);
 		player.run(3);
 		long weight = game.getLoadingWeight();
 		assertTrue("logs of 5 t on the trailer: " + weight, weight >= 10000 && weight % 5000 == 0);
 
-		tours.driveOut();
-		assertTrue(SceneManager.getInstance().mCurrentScene instanceof Map);
+		Drive.finish(player);
 		assertEquals(weight / 5000, game.getLoading().size());
 		for (Object piece : game.getLoading()) {
 			assertEquals("Wood", ((Material) piece).getUserData());

@@ -13,6 +13,7 @@ import de.lanvaren.truckerlee.stations.Station;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ToDoubleFunction;
 
 import org.andengine.engine.camera.Camera;
 
@@ -119,15 +120,38 @@ final class Drive {
 		return GameLevel.getInstance();
 	}
 
-	/**
-	 * Starts a tour to the station and stops the trailer at the given distance past the tour's
-	 * end point. A truck that sticks fast in a dip of the random road is given up with the back
-	 * key, and the tour is driven again, as a player would.
-	 */
+	/** From the shop of a new game: selects the truck and the trailer shown, which leads to the map. */
+	static void fromShop(Player player) throws IOException {
+		player.tap("Select");
+		player.run(1);
+		player.tap("Select");
+		player.run(2);
+	}
+
+	/** The level's x of the trailer, in pixels. */
+	static float trailerX() {
+		return GameLevel.getInstance().getTrailer().getPosition().x;
+	}
+
+	/** The level's x of the truck body, in pixels. */
+	static float truckX() {
+		return GameLevel.getInstance().getTruck().getTruckBody().getPosition().x * 32;
+	}
+
+	/** Stops the trailer at the given distance past the tour's end point (see the other reach). */
 	static void reach(Player player, Station station, float pastEndpoint) throws IOException {
+		reach(player, station, level -> GameLevel.getTerrain().getEndpoint().x + pastEndpoint);
+	}
+
+	/**
+	 * Starts a tour to the station, unless one runs, and stops the trailer at the spot of the
+	 * level. A truck that sticks fast in a dip of the random road is given up with the back key,
+	 * and the tour is driven again, as a player would.
+	 */
+	static void reach(Player player, Station station, ToDoubleFunction<GameLevel> spot) throws IOException {
 		for (int attempt = 0; attempt < 3; attempt++) {
-			GameLevel level = tour(player, station);
-			if (stopAt(player, GameLevel.getTerrain().getEndpoint().x + pastEndpoint) && SceneManager.getInstance().mCurrentScene == level) {
+			GameLevel level = SceneManager.getInstance().mCurrentScene instanceof GameLevel ? GameLevel.getInstance() : tour(player, station);
+			if (stopAt(player, (float) spot.applyAsDouble(level)) && SceneManager.getInstance().mCurrentScene == level) {
 				return;
 			}
 			if (SceneManager.getInstance().mCurrentScene == level) {
@@ -146,20 +170,20 @@ final class Drive {
 	static boolean stopAt(Player player, float x) throws IOException {
 		GameLevel level = GameLevel.getInstance();
 		String pedal = "";
-		float checkpoint = Tours.trailerX();
+		float checkpoint = trailerX();
 		int back = 0;
 		int tries = 0;
 		boolean there = false;
-		float best = Tours.trailerX();
+		float best = trailerX();
 		int bestAt = 0;
 		for (int i = 0; i < 3000 && SceneManager.getInstance().mCurrentScene == level; i++) {
-			if (Tours.trailerX() > best + 32) {
-				best = Tours.trailerX();
+			if (trailerX() > best + 32) {
+				best = trailerX();
 				bestAt = i;
 			} else if (x - best > 200 && i - bestAt > 200) {
 				break;
 			}
-			float gap = x - Tours.trailerX();
+			float gap = x - trailerX();
 			float v = level.getTruck().getTruckBody().getLinearVelocity().x;
 			if (Math.abs(gap) < 60 && Math.abs(v) < 0.3f) {
 				there = true;
@@ -167,7 +191,7 @@ final class Drive {
 			}
 			// Stuck before a hill (less than 1 m in 4 s): back off 2 s for a run-up.
 			if (i % 40 == 39) {
-				if (gap > 200 && Tours.trailerX() - checkpoint < 32) {
+				if (gap > 200 && trailerX() - checkpoint < 32) {
 					if (++tries > 3) {
 						break;
 					}
@@ -175,7 +199,7 @@ final class Drive {
 				} else {
 					tries = 0;
 				}
-				checkpoint = Tours.trailerX();
+				checkpoint = trailerX();
 			}
 			float wanted = back-- > 0 ? -10 : gap > 1500 ? 30 : Math.max(-10, Math.min(10, gap / 32 * 0.6f));
 			String next = v < wanted - 0.3f ? GAS : v > wanted + 0.3f ? BRAKE : "";
@@ -200,10 +224,16 @@ final class Drive {
 	 * the station) and on through its bill, if anything was earned, to the map.
 	 */
 	static void finish(Player player) throws IOException {
+		leave(player);
+		toMap(player);
+	}
+
+	/** Drives to the tour's end, or, stuck fast, gives the tour up with the back key. */
+	static void leave(Player player) throws IOException {
 		if (!stopAt(player, Float.MAX_VALUE) || SceneManager.getInstance().mCurrentScene == GameLevel.getInstance()) {
 			player.act("back");
 		}
-		toMap(player);
+		player.run(1);
 	}
 
 	private static void toMap(Player player) throws IOException {

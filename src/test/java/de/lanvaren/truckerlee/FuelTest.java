@@ -41,7 +41,6 @@ public class FuelTest {
 	public TemporaryFolder storage = new TemporaryFolder();
 
 	private Player player;
-	private Tours tours;
 	private final GameManager game = GameManager.getInstance();
 
 	@Test
@@ -54,8 +53,7 @@ public class FuelTest {
 		db.saveMaterialCount(25, 0, 100, 3);
 		db.close();
 		player = new Player(storage.getRoot());
-		tours = new Tours(player);
-		tours.toMap();
+		Drive.fromShop(player);
 
 		refuelAtTheRoadsideGasStation();
 		runDry();
@@ -65,18 +63,10 @@ public class FuelTest {
 	/** J35: standing in the gas station, the truck takes 5 l a step at the pump's price until full. */
 	private void refuelAtTheRoadsideGasStation() throws Exception {
 		game.saveVehicleFuelCount(TRUCK, 100);
-		tours.startTour(GameManager.coleStation, "gfx/map/colestation.png");
-		GasStation pump = null;
+		// The truck stops at the pump: the trailer this far behind it.
+		Drive.reach(player, GameManager.coleStation, level -> pump(level).getX() + Drive.trailerX() - Drive.truckX());
 		GameLevel level = GameLevel.getInstance();
-		for (int i = 0; i < level.getChildCount(); i++) {
-			if (level.getChildByIndex(i) instanceof GasStation) {
-				pump = (GasStation) level.getChildByIndex(i);
-			}
-		}
-		assertNotNull("a tour this long has a gas station", pump);
-		float price = pumpPrice(level, pump);
-
-		tours.driveTruckTo(pump.getX());
+		float price = pumpPrice(level, pump(level));
 		long step = (long) (5 * price);
 		int steps = 0;
 		float fuel = level.getTruck().getTankCapacity();
@@ -101,12 +91,13 @@ public class FuelTest {
 	/** J36: with the tank empty and the truck standing, 200 l are delivered for a fine. */
 	private void runDry() throws Exception {
 		game.saveVehicleFuelCount(TRUCK, 3);
-		tours.startTour(GameManager.coleStation, "gfx/map/colestation.png");
+		Drive.tour(player, GameManager.coleStation);
 		long money = game.getMoney();
-		tours.pedal("gas");
+		player.act("down " + Drive.GAS);
 		for (int i = 0; i < 600 && SceneManager.getInstance().mCurrentScene instanceof GameLevel; i++) {
 			player.run(0.1f);
 		}
+		player.act("up " + Drive.GAS);
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof Map);
 		assertTrue(SceneManager.getInstance().currentLayer instanceof Toast);
 		player.run(1);
@@ -131,7 +122,7 @@ public class FuelTest {
 		assertEquals(210, game.getTrailer().getVehicleID());
 		// The mixer comes back with concrete (material 21) as a tour left it.
 		game.setLiquidLoading(21, 100);
-		tours.startTour(GameManager.concreteFactory, "gfx/map/concreteFactory.png");
+		Drive.tour(player, GameManager.concreteFactory);
 		long money = game.getMoney();
 		for (int i = 0; i < 30 && SceneManager.getInstance().mCurrentScene instanceof GameLevel; i++) {
 			player.run(0.5f);
@@ -141,6 +132,17 @@ public class FuelTest {
 		assertNotNull(player.line("The concrete has set!"));
 		assertEquals(money - 10000, game.getMoney());
 		assertEquals(0, game.getLiquidLoadingCount());
+	}
+
+	private static GasStation pump(GameLevel level) {
+		GasStation pump = null;
+		for (int i = 0; i < level.getChildCount(); i++) {
+			if (level.getChildByIndex(i) instanceof GasStation) {
+				pump = (GasStation) level.getChildByIndex(i);
+			}
+		}
+		assertNotNull("a tour this long has a gas station", pump);
+		return pump;
 	}
 
 	/** The price of normal fuel as the pump shows it: the second of its five prices from the top. */

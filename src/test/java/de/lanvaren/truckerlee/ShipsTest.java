@@ -67,7 +67,7 @@ public class ShipsTest {
 		assertTrue(Drive.stopAt(player, endpoint + 800 + 200));
 		Drive.tip(player);
 		assertEquals(0, GameManager.getInstance().getLoadingWeight(), 0);
-		assertTrue("hatch 1 " + ship.getLoadedLoadingsHatch1().size() + " at " + Tours.trailerX(), ship.getLoadedLoadingsHatch1().size() > 0);
+		assertTrue("hatch 1 " + ship.getLoadedLoadingsHatch1().size() + " at " + Drive.trailerX(), ship.getLoadedLoadingsHatch1().size() > 0);
 		for (Material m : ship.getLoadedLoadingsHatch1()) {
 			assertEquals("Sand", m.getUserData());
 		}

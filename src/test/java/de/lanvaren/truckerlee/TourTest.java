@@ -33,15 +33,13 @@ public class TourTest {
 	public TemporaryFolder storage = new TemporaryFolder();
 
 	private Player player;
-	private Tours tours;
 	private final GameManager game = GameManager.getInstance();
 	private long paid;
 
 	@Test
 	public void coalFromTheMinesChuteIsPaidAtThePowerStation() throws Exception {
 		player = new Player(storage.getRoot());
-		tours = new Tours(player);
-		tours.toMap();
+		Drive.fromShop(player);
 
 		abandonToursWithTheBackKey();
 		driveToTheCoalMineWithPauseAndSmallHud();
@@ -53,7 +51,7 @@ public class TourTest {
 	/** J39: the back key leaves a tour; a tour that earned nothing goes straight back to the map. */
 	private void abandonToursWithTheBackKey() throws Exception {
 		for (int tour = 1; tour <= 4; tour++) {
-			tours.startTour(GameManager.coleStation, "gfx/map/colestation.png");
+			Drive.tour(player, GameManager.coleStation);
 			player.act("back");
 			player.run(1);
 			assertTrue(SceneManager.getInstance().mCurrentScene instanceof Map);
@@ -64,7 +62,7 @@ public class TourTest {
 
 	/** J31 with J37 and J38 on the way. */
 	private void driveToTheCoalMineWithPauseAndSmallHud() throws Exception {
-		tours.startTour(GameManager.coleStation, "gfx/map/colestation.png");
+		Drive.tour(player, GameManager.coleStation);
 		GameLevel level = GameLevel.getInstance();
 		float fuel = level.getTruck().getTankCapacity();
 		long distanceLeft = distanceShown();
@@ -76,20 +74,20 @@ public class TourTest {
 		assertEquals(0.7f, moneyPanelScale(), 0.01f);
 
 		// J37: paused, the truck stands still although the gas is held; play goes on.
-		tours.pedal("gas");
+		player.act("down " + Drive.GAS);
 		player.run(2);
 		player.tap("gfx/map/pauseicon.png");
 		assertTrue(SceneManager.getInstance().currentLayer instanceof PauseLayer);
-		float x = Tours.truckX();
+		float x = Drive.truckX();
 		player.run(2);
-		assertEquals(x, Tours.truckX(), 1f);
+		assertEquals(x, Drive.truckX(), 1f);
 		player.act("tap 400 240");
 		assertFalse(SceneManager.getInstance().isLayerShown);
-		tours.pedal("gas");
 		player.run(2);
-		assertTrue(Tours.truckX() > x + 100);
+		assertTrue(Drive.truckX() > x + 100);
+		player.act("up " + Drive.GAS);
 
-		tours.driveTrailerTo(GameManager.coleStation.endpoint.x);
+		Drive.reach(player, GameManager.coleStation, 0);
 		assertSame(GameManager.coleStation, game.getActuallyStation());
 		assertTrue(level.getTruck().getTankCapacity() < fuel - 10);
 		assertTrue(distanceShown() < distanceLeft - 400);
@@ -103,8 +101,7 @@ public class TourTest {
 		player.run(3);
 		assertEquals(15000, game.getLoadingWeight());
 
-		tours.driveOut();
-		assertTrue(SceneManager.getInstance().mCurrentScene instanceof Map);
+		Drive.finish(player);
 		assertEquals("the trailer keeps its six pieces of coal", 6, game.getLoading().size());
 		for (Object piece : game.getLoading()) {
 			assertEquals("Cole", ((Material) piece).getUserData());
@@ -113,18 +110,15 @@ public class TourTest {
 
 	/** J33: the coal tipped into the power station's hole is paid by weight, rate and distance. */
 	private void deliverTheCoalAndGetPaid() throws Exception {
-		tours.startTour(GameManager.powerStation, "gfx/map/powerstation.png");
+		Drive.tour(player, GameManager.powerStation);
 		assertEquals("the HUD starts as it was left", 0.7f, moneyPanelScale(), 0.01f);
 		player.run(1);
 		assertEquals(15000, game.getLoadingWeight());
 
-		tours.driveTrailerTo(GameManager.powerStation.endpoint.x + 900);
+		Drive.reach(player, GameManager.powerStation, 900);
 		long money = game.getMoney();
 		int coal = GameManager.powerStation.countInMaterials[0];
-		player.act("down 400 440");
-		player.run(8);
-		player.act("up 400 440");
-		player.run(3);
+		Drive.tip(player);
 
 		// d = (distanceToDrive + 1290) / 30; rate = 0.95 * max(1 - 0.027 * d / 100, 0.45), in cents.
 		long d = (long) ((GameManager.distanceToDrive + 1290f) / 30);
@@ -138,7 +132,7 @@ public class TourTest {
 
 	/** J39 and J40: the bill, the bonus after four tours, the interstitial after six, back to the map. */
 	private void readTheBillTakeTheBonusAndContinue() throws Exception {
-		tours.driveOut();
+		Drive.leave(player);
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof LevelCompleteScene);
 		player.run(5);
 		assertNotNull(player.line("\"" + paid + "$\""));

@@ -51,7 +51,7 @@ public class TrainStationTest {
 		long money = GameManager.getInstance().getMoney();
 		Drive.reach(player, GameManager.trainStation, 120 + 200);
 		Drive.tip(player);
-		String tipped = "trailer at " + Tours.trailerX() + " of " + GameLevel.getTerrain().getEndpoint().x + ", load " + GameManager.getInstance().getLoadingWeight();
+		String tipped = "trailer at " + Drive.trailerX() + " of " + GameLevel.getTerrain().getEndpoint().x + ", load " + GameManager.getInstance().getLoadingWeight();
 		Drive.finish(player);
 		int coal = GameManager.trainStation.countInMaterials[COAL];
 		assertTrue(tipped, coal > 0);
