@@ -36,9 +36,7 @@ public class BackgroundsTest {
 	public void eachTourDrivenShowsTheNextBackgroundAndWeatherThatFitsIt() throws Exception {
 		new SaveRows().at(3).close();
 		Player player = new Player(storage.getRoot());
-		player.tap("Select");
-		player.tap("Select");
-		player.run(2);
+		Drive.fromShop(player);
 
 		int driven = 0;
 		for (int tour = 0; tour < 9; tour++) {

@@ -39,9 +39,7 @@ public class CamperTest {
 	@Test
 	public void theCamperDrivesUntilItsTankIsEmptyAndRefuelsAtTheGasStation() throws Exception {
 		Player player = new Player(storage.getRoot());
-		player.tap("Select");
-		player.tap("Select");
-		player.run(2);
+		Drive.fromShop(player);
 
 		// The picture in the sand pit's dialog hides a button into the camper level: a truck with
 		// two campers and 150 of its 500 l.

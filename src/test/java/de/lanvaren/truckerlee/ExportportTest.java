@@ -32,9 +32,7 @@ public class ExportportTest {
 	public void aDeliveryThatCoversTheDeficitRaisesTheLevelAndAsksForTheNextMaterial() throws Exception {
 		new SaveRows().allBuilt().at(66).stock(66, -1, -50, 0).upgrade(366, 11).stock(3, 2, 500, 1).close();
 		Player player = new Player(storage.getRoot());
-		player.tap("Select");
-		player.tap("Select");
-		player.run(2);
+		Drive.fromShop(player);
 		Exportport port = GameManager.exportport;
 		assertEquals(11, port.stationUpgradeLevelCapacity);
 		assertEquals("Cole", port.inMaterials[0].getUserData());

@@ -42,9 +42,7 @@ public class ShipsTest {
 		Arrays.fill(fullHatch, 6);
 		new SaveRows().allBuilt().owns(601).at(34).ship(601, 77, 1, 6, 6).ship(601, 77, 2, fullHatch).close();
 		Player player = new Player(storage.getRoot());
-		player.tap("Select");
-		player.tap("Select");
-		player.run(2);
+		Drive.fromShop(player);
 		Ship ship = ShipManager.getInstance().getShipByVehicleId(601);
 		assertSame(GameManager.getInstance().port2, ship.lastPort);
 		// A hatch takes loads while it holds less than half the ship's 350 t: 70 of the 71 stored.

@@ -40,9 +40,7 @@ public class SpaceFlightTest {
 	public void aRocketFliesToTheMoonWhoseHeliumEndsUpInTheStore() throws Exception {
 		new SaveRows().allBuilt().owns(205).at(56).stock(46, 32, 6080, 1).close();
 		Player player = new Player(storage.getRoot());
-		player.tap("Select");
-		player.tap("Select");
-		player.run(2);
+		Drive.fromShop(player);
 		Drive.toasts(player);
 		player.tap("trailerselectionbackground.png");
 		player.tap("trailer5.");

@@ -35,9 +35,7 @@ public class TrainStationTest {
 	public void coalUnloadedAtOneTrainStationIsInTheSharedStockOfAllThreeUnpaid() throws Exception {
 		new SaveRows().allBuilt().at(51).stock(3, COAL, 500, 1).close();
 		Player player = new Player(storage.getRoot());
-		player.tap("Select");
-		player.tap("Select");
-		player.run(2);
+		Drive.fromShop(player);
 
 		Drive.reach(player, GameManager.coleStation, 0);
 		for (int i = 0; i < 20 && GameManager.getInstance().getLoadingWeight() < 15000; i++) {

@@ -1,0 +1,45 @@
+package de.lanvaren.truckerlee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import de.lanvaren.truckerlee.managers.GameManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * J8 and J31 with a double trailer: picked in the map's doubles tab, the container double (224)
+ * behind the first truck is pulled to the container port, its front riding over the truck's
+ * wheels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class DoubleTrailerTest {
+
+	@Rule
+	public TemporaryFolder storage = new TemporaryFolder();
+
+	@Test
+	public void theFirstTruckPullsADoubleTrailerToTheStation() throws Exception {
+		new SaveRows().owns(224).close();
+		Player player = new Player(storage.getRoot());
+		Drive.fromShop(player);
+		player.tap("gfx/map/trailerselectionbackground.png");
+		player.run(1);
+		// The third tab holds the double trailers.
+		player.act("tap 650 35");
+		player.run(1);
+		player.tap("gfx/shop/trailer24.png");
+		player.run(1);
+		assertEquals(224, GameManager.getInstance().getTrailer().getVehicleID());
+
+		Drive.reach(player, GameManager.port, 0);
+		Drive.finish(player);
+		assertSame(GameManager.port, GameManager.getInstance().getActuallyStation());
+	}
+}
