@@ -5109,7 +5109,8 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 		Random rand = new Random();
 		// Picks an index in [anz / 4, anz - 1], so the station never lands in the first quarter of
 		// the terrain. For example, anz = 40 gives 10..39. An empty list makes nextInt(0) throw.
-		int maxUntereGrenze = anz / 4;
+		// insertGround needs an index of at least 1, which a short list (anz / 4 = 0) would miss.
+		int maxUntereGrenze = Math.max(1, anz / 4);
 		int randNum = rand.nextInt(anz - maxUntereGrenze) + maxUntereGrenze;
 
 
