@@ -41,7 +41,14 @@ public class CementSiloTest {
 
 		// The arm hangs 2300 px past the end point; the hatch lies 12 px ahead of the trailer's centre.
 		Drive.reach(player, GameManager.cementFactory, 2300 - 12);
-		// The joystick (right, at 680 240) pushed down lowers the cone.
+		// The joystick (right, at 680 240) moves the arm at 1 m/s until the cone hangs over the
+		// hatch, then, pushed down, lowers the cone.
+		float dx = Drive.trailerX() + 12 - (GameManager.cementFactory.endpoint.x + 2300);
+		String side = (dx > 0 ? 720 : 640) + " 240";
+		player.act("down " + side);
+		player.run(Math.abs(dx) / 32);
+		player.act("up " + side);
+		player.run(1);
 		player.act("down 680 280");
 		player.run(3);
 		player.act("up 680 280");
