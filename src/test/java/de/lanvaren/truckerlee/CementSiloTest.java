@@ -33,10 +33,7 @@ public class CementSiloTest {
 		new SaveRows().owns(209).stock(24, 0, 100, 3).stock(24, CEMENT, 500, 1).close();
 		Player player = new Player(storage.getRoot());
 		Drive.fromShop(player);
-		player.tap("gfx/map/trailerselectionbackground.png");
-		player.run(1);
-		player.tap("gfx/shop/trailer9.png");
-		player.run(1);
+		Drive.pickTrailer(player, "gfx/shop/trailer9.png");
 		assertEquals(209, GameManager.getInstance().getTrailer().getVehicleID());
 
 		// The arm hangs 2300 px past the end point; the hatch lies 12 px ahead of the trailer's centre.

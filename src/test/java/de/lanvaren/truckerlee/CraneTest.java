@@ -50,10 +50,7 @@ public class CraneTest {
 		db.close();
 		player = new Player(storage.getRoot());
 		Drive.fromShop(player);
-		player.tap("gfx/map/trailerselectionbackground.png");
-		player.run(1);
-		player.tap("gfx/shop/trailer26.png");
-		player.run(1);
+		Drive.pickTrailer(player, "gfx/shop/trailer26.png");
 		assertEquals(226, game.getTrailer().getVehicleID());
 
 		Station forest = GameManager.forrest;

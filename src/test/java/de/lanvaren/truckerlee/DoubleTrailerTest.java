@@ -29,13 +29,7 @@ public class DoubleTrailerTest {
 		new SaveRows().owns(224).close();
 		Player player = new Player(storage.getRoot());
 		Drive.fromShop(player);
-		player.tap("gfx/map/trailerselectionbackground.png");
-		player.run(1);
-		// The third tab holds the double trailers.
-		player.act("tap 650 35");
-		player.run(1);
-		player.tap("gfx/shop/trailer24.png");
-		player.run(1);
+		Drive.pickTrailer(player, "gfx/shop/trailer24.png");
 		assertEquals(224, GameManager.getInstance().getTrailer().getVehicleID());
 
 		Drive.reach(player, GameManager.port, 0);

@@ -128,6 +128,18 @@ final class Drive {
 		player.run(2);
 	}
 
+	/** Picks a trailer in the map's quick picker by its shop image (the third tab holds the doubles). */
+	static void pickTrailer(Player player, String image) throws IOException {
+		player.tap("gfx/map/trailerselectionbackground.png");
+		player.run(1);
+		if (player.line(image) == null) {
+			player.act("tap 650 35");
+			player.run(1);
+		}
+		player.tap(image);
+		player.run(1);
+	}
+
 	/** The level's x of the trailer, in pixels. */
 	static float trailerX() {
 		return GameLevel.getInstance().getTrailer().getPosition().x;

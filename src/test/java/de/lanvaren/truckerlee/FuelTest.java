@@ -115,10 +115,7 @@ public class FuelTest {
 
 	/** J36: concrete in a mixer whose drum stands still (10 s) sets: fine, load gone, back to the map. */
 	private void letTheConcreteSet() throws Exception {
-		player.tap("gfx/map/trailerselectionbackground.png");
-		player.run(1);
-		player.tap("gfx/shop/trailer10.png");
-		player.run(1);
+		Drive.pickTrailer(player, "gfx/shop/trailer10.png");
 		assertEquals(210, game.getTrailer().getVehicleID());
 		// The mixer comes back with concrete (material 21) as a tour left it.
 		game.setLiquidLoading(21, 100);
