@@ -174,6 +174,17 @@ final class Drive {
 		fail("the truck stuck fast three times on the way to station " + station.getStation_id());
 	}
 
+	/** Short taps on the pedals, as a player lines up by eye, until the trailer stands within 25 px of x. */
+	static void nudge(Player player, float x) throws IOException {
+		for (int i = 0; i < 10 && Math.abs(trailerX() - x) > 25; i++) {
+			String pedal = trailerX() < x ? GAS : BRAKE;
+			player.act("down " + pedal);
+			player.run(0.2f);
+			player.act("up " + pedal);
+			player.run(2);
+		}
+	}
+
 	/**
 	 * Drives and brakes until the trailer stands at scene x (or the level is left); false if the
 	 * truck sticks fast (it backs off for a run-up three times and still gains no metre, or gets no

@@ -40,14 +40,7 @@ public class MilkFarmTest {
 		// The loading window is 70 px wide, 2150 px past the end point, for the point 180 px
 		// behind the trailer's centre.
 		Drive.reach(player, GameManager.milkFarm, 2150 + 35 + 180);
-		float window = GameManager.milkFarm.endpoint.x + 2150 + 35 + 180;
-		for (int i = 0; i < 10 && Math.abs(Drive.trailerX() - window) > 25; i++) {
-			String pedal = Drive.trailerX() < window ? Drive.GAS : Drive.BRAKE;
-			player.act("down " + pedal);
-			player.run(0.2f);
-			player.act("up " + pedal);
-			player.run(2);
-		}
+		Drive.nudge(player, GameManager.milkFarm.endpoint.x + 2150 + 35 + 180);
 		player.run(3);
 		assertEquals("closed, the flap keeps the hose off", 0, GameLevel.getInstance().getTrailer().getLiquidLoadingCount());
 		player.tap("gfx/trailer/trailer15.png");

@@ -51,6 +51,7 @@ public class ShipsTest {
 		// Under the first chute (500 past the end point) its button starts the unloading of hatch 1
 		// onto the tipper. The truck stops short of the port hole's grate beyond.
 		Drive.reach(player, GameManager.getInstance().port2, 400);
+		Drive.nudge(player, GameLevel.getTerrain().getEndpoint().x + 400);
 		assertNotNull(player.line("text \"5.0t\""));
 		assertNotNull(player.line("text \"175.0t\""));
 		float endpoint = GameLevel.getTerrain().getEndpoint().x;
