@@ -98,12 +98,7 @@ public class ShopTest {
 		}
 		game.addMoney(all);
 		for (int level = 1; level <= 14; level++) {
-			long before = game.getMoney();
-			player.tap("\"Upgrade\"");
-			assertTrue(layer() instanceof UpgradeLayer);
-			long price = shownPrice();
-			player.tap("\"Yes\"");
-			assertEquals(before - price, game.getMoney());
+			buyUpgrade(UpgradeLayer.class);
 			assertEquals(level, game.getVehicleFuelUpgradeLevel(101));
 			assertEquals(500 + 100 * level, game.getVehicleMaxFuelCount(101));
 			assertNotNull(player.line("/" + (500 + 100 * level)));
@@ -221,12 +216,7 @@ public class ShopTest {
 		buy();
 		assertTrue(game.isOwnerOfVehicle(202));
 		for (int level = 1; level <= 10; level++) {
-			long before = game.getMoney();
-			player.tap("\"Upgrade\"");
-			assertTrue(layer() instanceof UpgradeTrailerLayer);
-			long price = shownPrice();
-			player.tap("\"Yes\"");
-			assertEquals(before - price, game.getMoney());
+			buyUpgrade(UpgradeTrailerLayer.class);
 			assertEquals(level, game.getTrailerUpgradeLevel(202));
 			assertNotNull(player.line("\"+" + level + "t\""));
 		}
@@ -308,6 +298,16 @@ public class ShopTest {
 	}
 
 	/** The price the screen shows: the shop entry's "Price: N$" or the upgrade dialog's "for N $?". */
+	/** Taps Upgrade, checks the layer that asks, and says Yes: the price it shows is charged. */
+	private void buyUpgrade(Class<?> asks) throws Exception {
+		long before = game.getMoney();
+		player.tap("\"Upgrade\"");
+		assertTrue(asks.isInstance(layer()));
+		long price = shownPrice();
+		player.tap("\"Yes\"");
+		assertEquals(before - price, game.getMoney());
+	}
+
 	private static long shownPrice() {
 		Pattern price = Pattern.compile("(?:Price: |for )(\\d+) ?\\$");
 		long shown = -1;
