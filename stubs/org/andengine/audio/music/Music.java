@@ -12,6 +12,10 @@ public class Music {
 		this.mAssetPath = pAssetPath;
 	}
 
+	public String getAssetPath() {
+		return this.mAssetPath;
+	}
+
 	public void play() {
 		this.mPlaying = true;
 	}

@@ -88,6 +88,10 @@ public class Scene extends Entity {
 
 	// ---- background ----
 
+	public IBackground getBackground() {
+		return this.mBackground;
+	}
+
 	public void setBackground(final IBackground pBackground) {
 		this.mBackground = pBackground;
 	}

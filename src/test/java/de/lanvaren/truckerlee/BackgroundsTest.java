@@ -44,6 +44,8 @@ public class BackgroundsTest {
 			GameLevel level = Drive.tour(player, target);
 			BACKGROUNDMODE mode = BackgroundManager.getBackgroundmode();
 			assertEquals(CYCLE[driven % CYCLE.length], mode);
+			// The printed screen names the background by its layers' textures.
+			assertTrue(player.line("background: ").contains("gfx/background/" + mode.name().toLowerCase() + "/"));
 
 			// Rain falls by day and by night, snow in winter, neither in the city; it shows as
 			// particles over the level.

@@ -50,21 +50,19 @@ public class Player {
 
 	/** Taps what the screen shows under the given text or texture name. */
 	public void tap(String what) throws IOException {
-		String line = line(what);
-		if (line == null) {
-			fail("the screen shows no " + what + ": " + screen());
-		}
-		act("tap " + line.substring(line.lastIndexOf(" at ") + 4));
+		tap(what, 0);
 	}
 
 	/** Taps dx screen pixels right of the centre of what the screen shows under the given text or texture name. */
 	public void tap(String what, int dx) throws IOException {
-		String line = line(what);
-		if (line == null) {
-			fail("the screen shows no " + what + ": " + screen());
+		for (String line : screen()) {
+			if (line.contains(what) && line.contains(" at ")) {
+				String[] xy = line.substring(line.lastIndexOf(" at ") + 4).split(" ");
+				act("tap " + (Integer.parseInt(xy[0]) + dx) + " " + xy[1]);
+				return;
+			}
 		}
-		String[] xy = line.substring(line.lastIndexOf(" at ") + 4).split(" ");
-		act("tap " + (Integer.parseInt(xy[0]) + dx) + " " + xy[1]);
+		fail("the screen shows no " + what + ": " + screen());
 	}
 
 	public void act(String action) throws IOException {

@@ -3,6 +3,7 @@ package de.lanvaren.truckerlee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import de.lanvaren.truckerlee.managers.GameManager;
-import de.lanvaren.truckerlee.managers.ResourceManager;
 import de.lanvaren.truckerlee.managers.SceneManager;
 import de.lanvaren.truckerlee.shop.Garage;
 
@@ -50,18 +50,18 @@ public class QuitAndRestartTest {
 		player = new Player(storage);
 
 		// J2: the shop's track stops while the app is paused and plays again on resume.
-		assertTrue(ResourceManager.music[1].isPlaying());
+		assertEquals("music: mfx/living-lucky.wav", player.line("music: "));
 		player.act("pause");
-		assertFalse(ResourceManager.music[0].isPlaying() || ResourceManager.music[1].isPlaying());
+		assertNull(player.line("music: "));
 		player.act("resume");
-		assertTrue(ResourceManager.music[1].isPlaying());
+		assertEquals("music: mfx/living-lucky.wav", player.line("music: "));
 
 		// J12: the top banner's music (590) and sound (670) buttons switch both off and store it.
 		player.act("tap 590 30");
 		player.act("tap 670 30");
 		assertFalse(GameManager.getInstance().isGameMusicOn());
 		assertFalse(GameManager.getInstance().isGameSoundOn());
-		assertFalse(ResourceManager.music[1].isPlaying());
+		assertNull(player.line("music: "));
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		assertFalse(prefs.getBoolean("MusikOn", true));
 		assertFalse(prefs.getBoolean("SoundOn", true));
@@ -109,7 +109,7 @@ public class QuitAndRestartTest {
 		assertEquals("diamonds saved at Exit", 1, GameManager.getInstance().getDiamonds());
 		assertFalse(GameManager.getInstance().isGameMusicOn());
 		assertFalse(GameManager.getInstance().isGameSoundOn());
-		assertFalse(ResourceManager.music[0].isPlaying() || ResourceManager.music[1].isPlaying());
+		assertNull(player.line("music: "));
 		// Truck index 4 (with skin 509's picture), then trailer index 1 (202).
 		assertTrue(player.screen().toString(), player.line("Model: Scanai R 620") != null);
 		String names = textures(SceneManager.getInstance().mCurrentScene, new StringBuilder()).toString();

@@ -46,6 +46,19 @@ public class ParallaxBackground2d extends Background
         }
     }
 
+    /**
+     * The layers' entities, far ones first.
+     */
+    public ArrayList<IEntity> getLayerEntities ()
+    {
+        ArrayList<IEntity> entities = new ArrayList<>();
+        for (ParallaxBackground2dEntity parallaxEntity : this.parallaxEntities)
+        {
+            entities.add(parallaxEntity.entity);
+        }
+        return entities;
+    }
+
     public static class ParallaxBackground2dEntity
     {
         final float parallaxFactorX;

@@ -22,6 +22,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import de.lanvaren.truckerlee.MainActivity;
+import de.lanvaren.truckerlee.helper.ParallaxBackground2d;
+import de.lanvaren.truckerlee.managers.ResourceManager;
 import de.lanvaren.truckerlee.managers.SceneManager;
 
 import java.io.File;
@@ -37,11 +39,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import org.andengine.audio.music.Music;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.CameraScene;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.IBackground;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
@@ -223,13 +227,21 @@ public class Device {
 		}
 	}
 
-	/** What the screen shows: scene, layer, texts, touch areas, dialog, started intents, notifications. */
+	/** What the screen shows: scene, layer, background, music, texts, touch areas, dialog, started intents, notifications. */
 	public List<String> screen() {
 		List<String> lines = new ArrayList<String>();
 		SceneManager sceneManager = SceneManager.getInstance();
 		lines.add("scene: " + name(sceneManager.mCurrentScene));
 		if (sceneManager.isLayerShown && sceneManager.currentLayer != null) {
 			lines.add("layer: " + name(sceneManager.currentLayer));
+		}
+		if (activity.getEngine().getScene() != null) {
+			lines.add("background: " + describe(activity.getEngine().getScene().getBackground()));
+		}
+		for (Music music : ResourceManager.music) {
+			if (music != null && music.isPlaying()) {
+				lines.add("music: " + music.getAssetPath());
+			}
 		}
 		Camera camera = activity.getEngine().getCamera();
 		for (Scene scene = activity.getEngine().getScene(); scene != null; scene = scene.getChildScene()) {
@@ -271,6 +283,18 @@ public class Device {
 		}
 		notificationsShown = notifications.size();
 		return lines;
+	}
+
+	/** A parallax background by its layers' textures, far ones first; any other by its kind. */
+	private static String describe(IBackground background) {
+		if (!(background instanceof ParallaxBackground2d)) {
+			return name(background);
+		}
+		List<String> textures = new ArrayList<String>();
+		for (IEntity layer : ((ParallaxBackground2d) background).getLayerEntities()) {
+			textures.add(((Sprite) layer).getTextureRegion().getSourceName());
+		}
+		return String.join(" ", textures);
 	}
 
 	private static String describe(Intent intent) {
