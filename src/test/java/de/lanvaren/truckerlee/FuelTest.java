@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * What fuel costs: refuelling at the roadside gas station, the delivery when the tank runs dry,
- * and the fine for concrete left to set in a mixer.
+ * and the fine for concrete, loaded by the concrete plant's cone, left to set in a mixer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -46,18 +46,19 @@ public class FuelTest {
 	@Test
 	public void refuellingRunningDryAndSetConcreteCostMoney() throws Exception {
 		// The save holds a bought concrete mixer (trailer 210) and a finished concrete factory
-		// (construction at 100 %), stored as the game stores them.
+		// (construction at 100 %) with 50 t of concrete, stored as the game stores them.
 		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
 		db.open();
 		db.saveNewVehicleOwner(210);
 		db.saveMaterialCount(25, 0, 100, 3);
+		db.saveMaterialCount(25, 21, 500, 1);
 		db.close();
 		player = new Player(storage.getRoot());
 		Drive.fromShop(player);
 
 		refuelAtTheRoadsideGasStation();
 		runDry();
-		letTheConcreteSet();
+		loadAndLetTheConcreteSet();
 	}
 
 	/** J35: standing in the gas station, the truck takes 5 l a step at the pump's price until full. */
@@ -113,13 +114,30 @@ public class FuelTest {
 		player.run(1);
 	}
 
-	/** J36: concrete in a mixer whose drum stands still (10 s) sets: fine, load gone, back to the map. */
-	private void letTheConcreteSet() throws Exception {
+	/**
+	 * J36: the concrete plant's cone, lowered onto a mixer whose drum turns, fills it; concrete in
+	 * a drum that then stands still (10 s) sets: fine, load gone, back to the map.
+	 */
+	private void loadAndLetTheConcreteSet() throws Exception {
 		Drive.pickTrailer(player, "gfx/shop/trailer10.png");
 		assertEquals(210, game.getTrailer().getVehicleID());
-		// The mixer comes back with concrete (material 21) as a tour left it.
-		game.setLiquidLoading(21, 100);
 		Drive.tour(player, GameManager.concreteFactory);
+		// The drum pedal's upper button turns the drum.
+		player.act("tap 400 360");
+		// The cone hangs 3185 px past the end point; the drum's opening lies 80 to 165 px behind the mixer's centre.
+		float cone = GameLevel.getTerrain().getEndpoint().x + 3185 + 130;
+		Drive.reach(player, GameManager.concreteFactory, level -> cone);
+		Drive.nudge(player, cone);
+		player.act("down 680 280");
+		player.run(2);
+		player.act("up 680 280");
+		for (int i = 0; i < 10 && game.getLiquidLoadingCount() == 0; i++) {
+			player.run(1);
+		}
+		assertEquals(21, game.getTrailer().getLiquidLoadingMaterialId());
+		assertTrue(player.line(" 斤\"").matches(".*\"[1-9][0-9 ]* 斤\".*"));
+		// The pedal's lower button stops the drum.
+		player.act("tap 400 410");
 		long money = game.getMoney();
 		for (int i = 0; i < 30 && SceneManager.getInstance().mCurrentScene instanceof GameLevel; i++) {
 			player.run(0.5f);
