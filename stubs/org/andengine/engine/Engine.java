@@ -34,7 +34,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
 	private static final long UPDATE_INTERVAL_MS = 16;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final TextureManager mTextureManager = new TextureManager();
@@ -60,12 +59,7 @@ public class Engine {
 	private long mLastTickMillis;
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public Camera getCamera() {

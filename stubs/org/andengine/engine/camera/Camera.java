@@ -52,16 +52,8 @@ public class Camera {
 		return this.getCenterX() - this.getWidth() * 0.5f;
 	}
 
-	public float getXMax() {
-		return this.getCenterX() + this.getWidth() * 0.5f;
-	}
-
 	public float getYMin() {
 		return this.getCenterY() - this.getHeight() * 0.5f;
-	}
-
-	public float getYMax() {
-		return this.getCenterY() + this.getHeight() * 0.5f;
 	}
 
 	public void setCenter(final float pCenterX, final float pCenterY) {

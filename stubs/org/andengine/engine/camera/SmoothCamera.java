@@ -4,8 +4,8 @@ package org.andengine.engine.camera;
 /**
  * A zoom camera whose setCenter/setZoomFactor only set targets: on each update the centre moves
  * toward its target at most at the max velocities (px/s per axis) and the zoom factor toward its
- * target at most by the max zoom factor change per second. setCenterDirect (and
- * setZoomFactorDirect) jump. The getters return the current values.
+ * target at most by the max zoom factor change per second. setCenterDirect jumps. The getters
+ * return the current values.
  */
 public class SmoothCamera extends ZoomCamera {
 	private float mMaxVelocityX;
@@ -60,11 +60,6 @@ public class SmoothCamera extends ZoomCamera {
 
 	@Override
 	public void setZoomFactor(final float pZoomFactor) {
-		this.mTargetZoomFactor = pZoomFactor;
-	}
-
-	public void setZoomFactorDirect(final float pZoomFactor) {
-		super.setZoomFactor(pZoomFactor);
 		this.mTargetZoomFactor = pZoomFactor;
 	}
 

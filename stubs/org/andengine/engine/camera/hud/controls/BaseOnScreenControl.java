@@ -65,10 +65,6 @@ public abstract class BaseOnScreenControl extends HUD {
 		return this.mControlBase;
 	}
 
-	public Sprite getControlKnob() {
-		return this.mControlKnob;
-	}
-
 	protected IOnScreenControlListener getOnScreenControlListener() {
 		return this.mOnScreenControlListener;
 	}
