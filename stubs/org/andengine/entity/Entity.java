@@ -43,8 +43,6 @@ public class Entity implements IEntity {
 	protected boolean mVisible = true;
 	protected boolean mIgnoreUpdate;
 	protected int mZIndex;
-	protected int mTag;
-	protected Object mUserData;
 
 	protected IEntity mParent;
 	protected final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
@@ -77,13 +75,6 @@ public class Entity implements IEntity {
 	@Override public float getWidth() { return this.mWidth; }
 	@Override public float getHeight() { return this.mHeight; }
 	@Override public void setWidth(final float pWidth) { this.mWidth = pWidth; }
-	@Override public void setHeight(final float pHeight) { this.mHeight = pHeight; }
-
-	@Override
-	public void setSize(final float pWidth, final float pHeight) {
-		this.setWidth(pWidth);
-		this.setHeight(pHeight);
-	}
 
 	// ---- rotation and scale ----
 
@@ -120,9 +111,8 @@ public class Entity implements IEntity {
 		this.mScaleCenterY = pScaleCenterY;
 	}
 
-	// ---- colour, visibility, order, tags ----
+	// ---- colour, visibility, order, user data ----
 
-	@Override public float getAlpha() { return this.mAlpha; }
 	@Override public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
 
 	@Override
@@ -155,10 +145,7 @@ public class Entity implements IEntity {
 		Collections.sort(this.mChildren, Z_INDEX_COMPARATOR);
 	}
 
-	@Override public int getTag() { return this.mTag; }
-	@Override public void setTag(final int pTag) { this.mTag = pTag; }
-	@Override public Object getUserData() { return this.mUserData; }
-	@Override public void setUserData(final Object pUserData) { this.mUserData = pUserData; }
+	@Override public void setUserData(final Object pUserData) { }
 
 	@Override public void setIgnoreUpdate(final boolean pIgnoreUpdate) { this.mIgnoreUpdate = pIgnoreUpdate; }
 
@@ -173,11 +160,6 @@ public class Entity implements IEntity {
 	@Override
 	public IEntity getFirstChild() {
 		return this.mChildren.isEmpty() ? null : this.mChildren.get(0);
-	}
-
-	@Override
-	public IEntity getLastChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(this.mChildren.size() - 1);
 	}
 
 	/** An entity that already has a parent is refused, as the engine does. */
@@ -219,11 +201,6 @@ public class Entity implements IEntity {
 	@Override
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	@Override
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	@Override
@@ -286,18 +263,8 @@ public class Entity implements IEntity {
 		}
 	}
 
-	/** Resets the update handlers and entity modifiers of this entity and its children. */
 	@Override
 	public void reset() {
-		for (final IUpdateHandler handler : this.mUpdateHandlers.toArray(new IUpdateHandler[0])) {
-			handler.reset();
-		}
-		for (final IEntityModifier modifier : this.mEntityModifiers.toArray(new IEntityModifier[0])) {
-			modifier.reset();
-		}
-		for (final IEntity child : this.mChildren.toArray(new IEntity[0])) {
-			child.reset();
-		}
 	}
 
 	// ---- coordinates ----

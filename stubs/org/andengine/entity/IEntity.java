@@ -21,8 +21,6 @@ public interface IEntity extends IUpdateHandler {
 	float getWidth();
 	float getHeight();
 	void setWidth(float pWidth);
-	void setHeight(float pHeight);
-	void setSize(float pWidth, float pHeight);
 
 	float getRotation();
 	void setRotation(float pRotation);
@@ -36,7 +34,6 @@ public interface IEntity extends IUpdateHandler {
 	void setScaleY(float pScaleY);
 	void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
 
-	float getAlpha();
 	void setAlpha(float pAlpha);
 	void setColor(float pRed, float pGreen, float pBlue);
 	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
@@ -49,9 +46,6 @@ public interface IEntity extends IUpdateHandler {
 	void setZIndex(int pZIndex);
 	void sortChildren();
 
-	int getTag();
-	void setTag(int pTag);
-	Object getUserData();
 	void setUserData(Object pUserData);
 
 	void setIgnoreUpdate(boolean pIgnoreUpdate);
@@ -62,14 +56,12 @@ public interface IEntity extends IUpdateHandler {
 	int getChildCount();
 	IEntity getChildByIndex(int pIndex);
 	IEntity getFirstChild();
-	IEntity getLastChild();
 	void attachChild(IEntity pEntity);
 	boolean detachChild(IEntity pEntity);
 	boolean detachSelf();
 	void detachChildren();
 
 	void registerUpdateHandler(IUpdateHandler pUpdateHandler);
-	boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
 	void clearUpdateHandlers();
 
 	void registerEntityModifier(IEntityModifier pEntityModifier);
