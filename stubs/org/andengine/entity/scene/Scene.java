@@ -24,13 +24,11 @@ import org.andengine.input.touch.TouchEvent;
  * areas last registered first: an area is hit only when it and all its parents are visible and it contains the
  * point (all transforms applied); the first that returns true from onAreaTouched takes it. Then the scene touch
  * listener (with its own binding on action down). A child scene keeps its own transform: it is not attached to
- * this scene as an entity child, only remembered as child scene (and this scene as its parent scene).
+ * this scene as an entity child, only remembered as child scene.
  */
 public class Scene extends Entity {
 
-	private Scene mParentScene;
 	private Scene mChildScene;
-	private boolean mChildSceneModalDraw;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
 
@@ -55,22 +53,12 @@ public class Scene extends Entity {
 	}
 
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
-		if (this.mChildScene != null && this.mChildScene != pChildScene) {
-			this.mChildScene.mParentScene = null;
-		}
-		if (pChildScene != null) {
-			pChildScene.mParentScene = this;
-		}
 		this.mChildScene = pChildScene;
-		this.mChildSceneModalDraw = pModalDraw;
 		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
 	}
 
 	public void clearChildScene() {
-		if (this.mChildScene != null) {
-			this.mChildScene.mParentScene = null;
-		}
 		this.mChildScene = null;
 	}
 
@@ -80,10 +68,6 @@ public class Scene extends Entity {
 
 	public boolean hasChildScene() {
 		return this.mChildScene != null;
-	}
-
-	public Scene getParentScene() {
-		return this.mParentScene;
 	}
 
 	// ---- background ----

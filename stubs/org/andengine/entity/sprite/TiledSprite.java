@@ -21,11 +21,6 @@ public class TiledSprite extends Sprite {
 		this.mTileCount = pTileCount;
 	}
 
-	/** The tiled region, or null when the sprite was built from separate regions. */
-	public ITiledTextureRegion getTiledTextureRegion() {
-		return this.mTextureRegion instanceof ITiledTextureRegion ? (ITiledTextureRegion) this.mTextureRegion : null;
-	}
-
 	public int getTileCount() {
 		return this.mTileCount;
 	}

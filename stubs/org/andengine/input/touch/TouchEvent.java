@@ -31,10 +31,6 @@ public class TouchEvent {
 		return touchEvent;
 	}
 
-	/** Nothing is pooled; kept for callers that hand the event back. */
-	public void recycle() {
-	}
-
 	public float getX() { return this.mX; }
 	public float getY() { return this.mY; }
 
