@@ -3,12 +3,8 @@ package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
-/** A rectangle on a texture; its width and height are the size of sprites made from it. */
+/** A rectangle on a texture, of which only the size is kept: the size of sprites made from it. */
 public interface ITextureRegion {
-	float getTextureX();
-
-	float getTextureY();
-
 	float getWidth();
 
 	float getHeight();
@@ -22,8 +18,6 @@ public interface ITextureRegion {
 	void set(float pTextureX, float pTextureY, float pTextureWidth, float pTextureHeight);
 
 	ITexture getTexture();
-
-	ITextureRegion deepCopy();
 
 	/** The asset path the region was read from, or null. */
 	String getSourceName();

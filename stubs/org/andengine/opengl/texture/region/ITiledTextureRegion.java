@@ -2,17 +2,10 @@
 package org.andengine.opengl.texture.region;
 
 /**
- * A region cut into equal tiles. Its own position and size members refer to the current tile.
+ * A region cut into equal tiles. Its own position and size members refer to the first tile.
  */
 public interface ITiledTextureRegion extends ITextureRegion {
 	int getTileCount();
 
 	ITextureRegion getTextureRegion(int pTileIndex);
-
-	int getCurrentTileIndex();
-
-	void setCurrentTileIndex(int pCurrentTileIndex);
-
-	@Override
-	ITiledTextureRegion deepCopy();
 }

@@ -6,8 +6,6 @@ import org.andengine.opengl.texture.ITexture;
 public class TextureRegion implements ITextureRegion {
 	private final ITexture mTexture;
 	private final String mSourceName;
-	private float mTextureX;
-	private float mTextureY;
 	private float mTextureWidth;
 	private float mTextureHeight;
 
@@ -15,16 +13,6 @@ public class TextureRegion implements ITextureRegion {
 		this.mTexture = pTexture;
 		this.mSourceName = pSourceName;
 		this.set(pTextureX, pTextureY, pTextureWidth, pTextureHeight);
-	}
-
-	@Override
-	public float getTextureX() {
-		return this.mTextureX;
-	}
-
-	@Override
-	public float getTextureY() {
-		return this.mTextureY;
 	}
 
 	@Override
@@ -39,8 +27,6 @@ public class TextureRegion implements ITextureRegion {
 
 	@Override
 	public void setTexturePosition(final float pTextureX, final float pTextureY) {
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 	}
 
 	@Override
@@ -55,8 +41,6 @@ public class TextureRegion implements ITextureRegion {
 
 	@Override
 	public void set(final float pTextureX, final float pTextureY, final float pTextureWidth, final float pTextureHeight) {
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 		this.mTextureWidth = pTextureWidth;
 		this.mTextureHeight = pTextureHeight;
 	}
@@ -64,11 +48,6 @@ public class TextureRegion implements ITextureRegion {
 	@Override
 	public ITexture getTexture() {
 		return this.mTexture;
-	}
-
-	@Override
-	public TextureRegion deepCopy() {
-		return new TextureRegion(this.mTexture, this.mTextureX, this.mTextureY, this.mTextureWidth, this.mTextureHeight, this.mSourceName);
 	}
 
 	@Override

@@ -5,12 +5,11 @@ import org.andengine.opengl.texture.ITexture;
 
 /**
  * Tiles of one image, left to right and then top to bottom. Position and size members act on the
- * current tile.
+ * first tile.
  */
 public class TiledTextureRegion implements ITiledTextureRegion {
 	private final ITexture mTexture;
 	private final ITextureRegion[] mTextureRegions;
-	private int mCurrentTileIndex;
 
 	public TiledTextureRegion(final ITexture pTexture, final ITextureRegion... pTextureRegions) {
 		this.mTexture = pTexture;
@@ -40,58 +39,38 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 		return this.mTextureRegions[pTileIndex];
 	}
 
-	@Override
-	public int getCurrentTileIndex() {
-		return this.mCurrentTileIndex;
-	}
-
-	@Override
-	public void setCurrentTileIndex(final int pCurrentTileIndex) {
-		this.mCurrentTileIndex = pCurrentTileIndex;
-	}
-
-	private ITextureRegion getCurrentTile() {
-		return this.mTextureRegions[this.mCurrentTileIndex];
-	}
-
-	@Override
-	public float getTextureX() {
-		return this.getCurrentTile().getTextureX();
-	}
-
-	@Override
-	public float getTextureY() {
-		return this.getCurrentTile().getTextureY();
+	private ITextureRegion getFirstTile() {
+		return this.mTextureRegions[0];
 	}
 
 	@Override
 	public float getWidth() {
-		return this.getCurrentTile().getWidth();
+		return this.getFirstTile().getWidth();
 	}
 
 	@Override
 	public float getHeight() {
-		return this.getCurrentTile().getHeight();
+		return this.getFirstTile().getHeight();
 	}
 
 	@Override
 	public void setTexturePosition(final float pTextureX, final float pTextureY) {
-		this.getCurrentTile().setTexturePosition(pTextureX, pTextureY);
+		this.getFirstTile().setTexturePosition(pTextureX, pTextureY);
 	}
 
 	@Override
 	public void setTextureWidth(final float pTextureWidth) {
-		this.getCurrentTile().setTextureWidth(pTextureWidth);
+		this.getFirstTile().setTextureWidth(pTextureWidth);
 	}
 
 	@Override
 	public void setTextureHeight(final float pTextureHeight) {
-		this.getCurrentTile().setTextureHeight(pTextureHeight);
+		this.getFirstTile().setTextureHeight(pTextureHeight);
 	}
 
 	@Override
 	public void set(final float pTextureX, final float pTextureY, final float pTextureWidth, final float pTextureHeight) {
-		this.getCurrentTile().set(pTextureX, pTextureY, pTextureWidth, pTextureHeight);
+		this.getFirstTile().set(pTextureX, pTextureY, pTextureWidth, pTextureHeight);
 	}
 
 	@Override
@@ -100,18 +79,7 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public TiledTextureRegion deepCopy() {
-		final ITextureRegion[] textureRegions = new ITextureRegion[this.mTextureRegions.length];
-		for (int i = 0; i < textureRegions.length; i++) {
-			textureRegions[i] = this.mTextureRegions[i].deepCopy();
-		}
-		final TiledTextureRegion copy = new TiledTextureRegion(this.mTexture, textureRegions);
-		copy.mCurrentTileIndex = this.mCurrentTileIndex;
-		return copy;
-	}
-
-	@Override
 	public String getSourceName() {
-		return this.getCurrentTile().getSourceName();
+		return this.getFirstTile().getSourceName();
 	}
 }
