@@ -3,10 +3,4 @@ package org.andengine.util.exception;
 
 /** Unchecked: the game catches it around code that declares no checked exception. */
 public class NullBitmapException extends RuntimeException {
-
-	private static final long serialVersionUID = 1L;
-
-	public NullBitmapException(final String pMessage) {
-		super(pMessage);
-	}
 }

@@ -117,13 +117,4 @@ public class PhysicsWorld implements IUpdateHandler {
 			this.mWorld.setContinuousPhysics(pContinuousPhysics);
 		}
 	}
-
-	/** Frees the native world; its bodies and joints are gone afterwards. */
-	public void dispose() {
-		this.mPhysicsConnectors.clear();
-		if (this.mWorld != null) {
-			this.mWorld.dispose();
-			this.mWorld = null;
-		}
-	}
 }
