@@ -1,7 +1,7 @@
 // Stand-in for the game's code server: it receives the codes typed into the credits' code dialog
-// (helper/UploadToServer posts the form field "code"). It reads one GET or POST per connection, records
-// the code in memory and appends it to a file, and answers 200. Run it beside the game:
-//   java de.lanvaren.codeserver.CodeServer <codes-file> [port, default 8089]
+// (helper/UploadToServer posts the form field "code"). It reads one POST per connection, appends the
+// code to a file, and answers 200. Run it beside the game:
+//   java de.lanvaren.codeserver.CodeServer <codes-file> <port>
 package de.lanvaren.codeserver;
 
 import java.io.ByteArrayOutputStream;
@@ -15,78 +15,37 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class CodeServer {
 
     private final ServerSocket serverSocket;
     private final File codesFile;
-    private final List<String> codes = Collections.synchronizedList(new ArrayList<String>());
 
-    /** Binds at once; port 0 picks a free port (see getPort). */
-    public CodeServer(int port, File codesFile) throws IOException {
+    private CodeServer(int port, File codesFile) throws IOException {
         this.serverSocket = new ServerSocket(port);
         this.codesFile = codesFile;
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length < 1) {
-            System.err.println("usage: CodeServer <codes-file> [port]");
-            System.exit(2);
-        }
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8089;
+        int port = Integer.parseInt(args[1]);
         CodeServer server = new CodeServer(port, new File(args[0]));
-        System.out.println("code server listening on port " + server.getPort());
+        System.out.println("code server listening on port " + port);
         server.run();
     }
 
-    public int getPort() {
-        return serverSocket.getLocalPort();
-    }
-
-    /** The codes received so far, oldest first. */
-    public List<String> getCodes() {
-        synchronized (codes) {
-            return new ArrayList<String>(codes);
-        }
-    }
-
-    /** Serves on a daemon thread until stop. */
-    public void start() {
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                CodeServer.this.run();
-            }
-        }, "code-server");
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    public void stop() throws IOException {
-        serverSocket.close();
-    }
-
     private void run() {
-        while (!serverSocket.isClosed()) {
+        while (true) {
             try (Socket socket = serverSocket.accept()) {
                 handle(socket);
             } catch (IOException e) {
-                if (!serverSocket.isClosed()) {
-                    System.err.println("code server: " + e);
-                }
+                System.err.println("code server: " + e);
             }
         }
     }
 
     private void handle(Socket socket) throws IOException {
         InputStream in = socket.getInputStream();
-        String requestLine = readLine(in);
-        if (requestLine == null) {
-            return;
-        }
+        readLine(in); // the request line, "POST /code HTTP/1.1"
         int contentLength = 0;
         String header;
         while ((header = readLine(in)) != null && !header.isEmpty()) {
@@ -105,24 +64,10 @@ public class CodeServer {
             read += n;
         }
 
-        // "POST /code HTTP/1.1" with the code in a form body, or "GET /code?code=... HTTP/1.1".
-        String[] parts = requestLine.split(" ");
-        String target = parts.length > 1 ? parts[1] : "";
-        String code = formValue(new String(body, 0, read, StandardCharsets.UTF_8), "code");
-        if (code == null && target.indexOf('?') >= 0) {
-            code = formValue(target.substring(target.indexOf('?') + 1), "code");
-        }
-
-        int status = 400;
-        String answer = "no code";
-        if (code != null) {
-            record(code);
-            status = 200;
-            answer = "OK";
-        }
-        byte[] answerBytes = answer.getBytes(StandardCharsets.UTF_8);
+        record(formValue(new String(body, 0, read, StandardCharsets.UTF_8), "code"));
+        byte[] answerBytes = "OK".getBytes(StandardCharsets.UTF_8);
         OutputStream out = socket.getOutputStream();
-        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Bad Request") + "\r\n"
+        out.write(("HTTP/1.1 200 OK\r\n"
                 + "Content-Type: text/plain; charset=utf-8\r\n"
                 + "Content-Length: " + answerBytes.length + "\r\n"
                 + "Connection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
@@ -131,11 +76,8 @@ public class CodeServer {
     }
 
     private void record(String code) throws IOException {
-        codes.add(code);
-        synchronized (this) {
-            try (Writer writer = new FileWriter(codesFile, StandardCharsets.UTF_8, true)) {
-                writer.write(code + "\n");
-            }
+        try (Writer writer = new FileWriter(codesFile, StandardCharsets.UTF_8, true)) {
+            writer.write(code + "\n");
         }
         System.out.println("code received: " + code);
     }

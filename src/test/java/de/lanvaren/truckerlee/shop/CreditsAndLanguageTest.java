@@ -23,7 +23,11 @@ import de.lanvaren.truckerlee.managers.ShipManager;
 import de.lanvaren.truckerlee.scenes.CreditsScene;
 import de.lanvaren.truckerlee.stations.Station;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -73,21 +77,33 @@ public class CreditsAndLanguageTest {
 
 	/** J15: short codes stay here, the command words switch flags, any other code goes to the code server. */
 	private void sendsCodesAndSwitchesFlags() throws Exception {
-		CodeServer server = new CodeServer(0, storage.newFile("codes.txt"));
+		File codes = storage.newFile("codes.txt");
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		// As ./play starts it: the code server's main with the codes file and the port.
+		Thread server = new Thread(() -> {
+			try {
+				CodeServer.main(new String[] {codes.getPath(), String.valueOf(port)});
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+		server.setDaemon(true);
 		server.start();
 		Context context = ResourceManager.getInstance().context;
-		ResourceManager.getInstance().context = pointedAt(context, "http://localhost:" + server.getPort() + "/code");
+		ResourceManager.getInstance().context = pointedAt(context, "http://localhost:" + port + "/code");
 		try {
 			enterCode("ab");
 			enterCode("truck42");
-			for (int i = 0; i < 100 && server.getCodes().isEmpty(); i++) {
+			for (int i = 0; i < 100 && codes.length() == 0; i++) {
 				Thread.sleep(50);
 				player.run(0.05f);
 			}
-			assertEquals(Arrays.asList("truck42"), server.getCodes());
+			assertEquals(Arrays.asList("truck42"), Files.readAllLines(codes.toPath()));
 		} finally {
 			ResourceManager.getInstance().context = context;
-			server.stop();
 		}
 
 		enterCode("showfps");
