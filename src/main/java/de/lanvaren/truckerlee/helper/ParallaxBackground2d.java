@@ -51,9 +51,6 @@ public class ParallaxBackground2d extends Background
         final float parallaxFactorX;
         final float parallaxFactorY;
         final IEntity entity;
-        /** Whether the layer is tiled along x and along y. */
-        final boolean repeatX;
-        final boolean repeatY;
         /** Position of the entity when it was attached. */
         float baseX;
         float baseY;
@@ -69,8 +66,6 @@ public class ParallaxBackground2d extends Background
             this.parallaxFactorX = pParallaxFactorX;
             this.parallaxFactorY = pParallaxFactorY;
             this.entity = pEntity;
-            this.repeatX = pRepeatX;
-            this.repeatY = pRepeatY;
         }
 
         /**
