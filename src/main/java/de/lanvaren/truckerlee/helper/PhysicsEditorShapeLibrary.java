@@ -33,7 +33,6 @@ import java.util.HashMap;
 public class PhysicsEditorShapeLibrary {
 
 	private final HashMap<String, BodyShape> bodies = new HashMap<String, BodyShape>();
-	private String assetPath;
 
 	public PhysicsEditorShapeLibrary() {
 	}
@@ -43,7 +42,6 @@ public class PhysicsEditorShapeLibrary {
 	 * is missing or malformed stops the loading with an IllegalStateException.
 	 */
 	public void open(Context context, String assetPath) {
-		this.assetPath = assetPath;
 		bodies.clear();
 		try {
 			InputStream in = context.getAssets().open(assetPath);
@@ -83,9 +81,6 @@ public class PhysicsEditorShapeLibrary {
 	 */
 	public Body createBody(String name, IEntity sprite, PhysicsWorld physicsWorld) {
 		BodyShape shape = bodies.get(name);
-		if (shape == null) {
-			throw new IllegalArgumentException("No body \"" + name + "\" in " + assetPath);
-		}
 		final float ratio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = shape.type;
