@@ -2393,7 +2393,7 @@ public class GameManager {
 							int material_id = stationList.get(z).inMaterials[i].getId();
 							long material_count = stationList.get(z).countInMaterials[i];
 							// A zero count updates an existing row, so a used-up stock is not
-							// restored; saveMaterialCount inserts no new zero rows.
+							// restored; saveMaterialCount inserts a new zero row only for station 66.
 							dbHelper.saveMaterialCount(station_id, material_id, material_count, 0);
 							
 						}

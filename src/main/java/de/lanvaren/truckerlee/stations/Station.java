@@ -415,7 +415,7 @@ public class Station {
 
                 if (copyLoading.get(i).getBody() != null) {
 
-                    // Body positions are in metres, and multiplying by 32 gives pixels. mul, sub
+                    // Body positions are in metres, and multiplying by 32 gives pixels. scl, sub
                     // and add on a libGDX Vector2 change it in place and return it, so
                     // loadingWorldPosition, newMaterialPosition and materialPosition are one and
                     // the same object.
