@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J4: the back key in each scene and layer (MainActivity.onKeyDown). */
+/** The back key in each scene and layer (MainActivity.onKeyDown). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BackKeyTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J46: short tours to and fro between the coal station (3) and the sand pit (5). */
+/** Short tours to and fro between the coal station (3) and the sand pit (5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BackgroundsTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J32 at the cement silo: the silo trailer drives in under the loading arm, and the cone lowered
+ * The cement silo's loading: the silo trailer drives in under the loading arm, and the cone lowered
  * with the joystick onto its hatch fills it with cement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ public class ConstructionTest {
 		tipTheSandIntoTheSite();
 	}
 
-	/** J32: a chute of the sand pit fills the tipper; its stop button halts the chute until started again. */
+	/** A chute of the sand pit fills the tipper; its stop button halts the chute until started again. */
 	private void loadSandStoppingOnce() throws Exception {
 		Station pit = GameManager.sandStation;
 		Drive.reach(player, pit, 495);
@@ -67,7 +67,7 @@ public class ConstructionTest {
 		Drive.finish(player);
 	}
 
-	/** J34: sand counts for the site until its 50 t are there, is paid as delivered, and the factory is finished. */
+	/** Sand counts for the site until its 50 t are there, is paid as delivered, and the factory is finished. */
 	private void tipTheSandIntoTheSite() throws Exception {
 		Station site = GameManager.cementFactory;
 		assertFalse(site.constructionReady);

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J32 at a crane: at the forest, the timber claw is worked with the two on-screen joysticks
- * (crane on the right, claw on the left) and puts logs on a timber trailer.
+ * Loading at a crane: at the forest, the timber claw is worked with the two on-screen
+ * joysticks (crane on the right, claw on the left) and puts logs on a timber trailer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")

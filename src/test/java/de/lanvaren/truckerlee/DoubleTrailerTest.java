@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J8 and J31 with a double trailer: picked in the map's doubles tab, the container double (224)
+ * A double trailer on a tour: picked in the map's doubles tab, the container double (224)
  * behind the first truck is pulled to the container port, its front riding over the truck's
  * wheels.
  */

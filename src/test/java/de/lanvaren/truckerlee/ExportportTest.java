@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J45: everything is built; the export port (66) is at level 11, which asks for coal again (the
+ * Everything is built; the export port (66) is at level 11, which asks for coal again (the
  * eleven materials begin anew), and lacks 5 t of it (its in-material row under id -1). The player,
  * at the export port with the tipper, fetches coal from the coal station (3).
  */

@@ -60,7 +60,7 @@ public class FuelTest {
 		letTheConcreteSet();
 	}
 
-	/** J35: standing in the gas station, the truck takes 5 l a step at the pump's price until full. */
+	/** Standing in the gas station, the truck takes 5 l a step at the pump's price until full. */
 	private void refuelAtTheRoadsideGasStation() throws Exception {
 		game.saveVehicleFuelCount(TRUCK, 100);
 		// The truck stops at the pump: the trailer this far behind it.
@@ -88,7 +88,7 @@ public class FuelTest {
 		assertEquals("the level keeps the tank", 499, game.getVehicleFuelCount(TRUCK), 1);
 	}
 
-	/** J36: with the tank empty and the truck standing, 200 l are delivered for a fine. */
+	/** With the tank empty and the truck standing, 200 l are delivered for a fine. */
 	private void runDry() throws Exception {
 		game.saveVehicleFuelCount(TRUCK, 3);
 		Drive.tour(player, GameManager.coleStation);
@@ -113,7 +113,7 @@ public class FuelTest {
 		player.run(1);
 	}
 
-	/** J36: concrete in a mixer whose drum stands still (10 s) sets: fine, load gone, back to the map. */
+	/** Concrete in a mixer whose drum stands still (10 s) sets: fine, load gone, back to the map. */
 	private void letTheConcreteSet() throws Exception {
 		Drive.pickTrailer(player, "gfx/shop/trailer10.png");
 		assertEquals(210, game.getTrailer().getVehicleID());

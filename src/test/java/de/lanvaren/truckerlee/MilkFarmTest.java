@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J32 with a hose: at the milk farm the milk tanker stops in the loading window, a tap opens its
+ * Loading through a hose: at the milk farm the milk tanker stops in the loading window, a tap opens its
  * flap, and the farm's hose couples to it and pumps milk in.
  */
 @RunWith(RobolectricTestRunner.class)

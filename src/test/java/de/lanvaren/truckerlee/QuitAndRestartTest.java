@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J2 pause/resume, J12 sound and music buttons, J3 quit (saves, then System.exit), J49 the
+ * Pause and resume, the sound and music buttons, quitting (saves, then System.exit) and the
  * preferences: a first start plays and quits, a second start on the same storage folder continues.
  * The second start must not see the first one's singletons, so it runs in a sandbox of its own:
  * Robolectric keeps one sandbox (class loader) per configuration, and the extra instrumented
@@ -49,14 +49,14 @@ public class QuitAndRestartTest {
 		System.setProperty(STORAGE, storage.getPath());
 		player = new Player(storage);
 
-		// J2: the shop's track stops while the app is paused and plays again on resume.
+		// The shop's track stops while the app is paused and plays again on resume.
 		assertTrue(ResourceManager.music[1].isPlaying());
 		player.act("pause");
 		assertFalse(ResourceManager.music[0].isPlaying() || ResourceManager.music[1].isPlaying());
 		player.act("resume");
 		assertTrue(ResourceManager.music[1].isPlaying());
 
-		// J12: the top banner's music (590) and sound (670) buttons switch both off and store it.
+		// The top banner's music (590) and sound (670) buttons switch both off and store it.
 		player.act("tap 590 30");
 		player.act("tap 670 30");
 		assertFalse(GameManager.getInstance().isGameMusicOn());
@@ -91,7 +91,7 @@ public class QuitAndRestartTest {
 		player.run(1);
 		assertEquals(1, GameManager.getInstance().getDiamonds());
 
-		// J3: Exit saves the game, then ends the process.
+		// Exit saves the game, then ends the process.
 		assertEquals(Integer.valueOf(0), NoExit.status(() -> player.tap("Exit")));
 		player.device.stop();
 	}

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J41: the ports are built and the ship 601 lies in port 2 (station 77) with two loads of sand in
+ * The ports are built and the ship 601 lies in port 2 (station 77) with two loads of sand in
  * its first hatch and its second hatch full; the player starts at the holiday park next door with
  * the tipper.
  */

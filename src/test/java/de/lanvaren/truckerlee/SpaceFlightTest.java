@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J42 and J43: everything is built, the space center (46) holds two rockets (material 32, 3040
+ * Everything is built, the space center (46) holds two rockets (material 32, 3040
  * each) and the player, at the helium store next door, owns a refrigerated trailer (205).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class SpaceFlightTest {
 		player.tap("trailer5.");
 		assertEquals(205, GameManager.getInstance().getTrailer().getVehicleID());
 
-		// J42: past the dock the launch button appears; a tap takes one rocket from the stock.
+		// Past the dock the launch button appears; a tap takes one rocket from the stock.
 		Drive.reach(player, GameManager.spaceCenter, 1700);
 		GameLevel level = GameLevel.getInstance();
 		player.tap("rocketlaunch");
@@ -57,7 +57,7 @@ public class SpaceFlightTest {
 		assertNotNull(player.line("The rocket is on its way to the moon"));
 		waitFor(player, MoonLevel.getInstance(), 10);
 
-		// J43: the rover drives until its tank is empty (for a minute at an easy 10 m/s, then at
+		// The rover drives until its tank is empty (for a minute at an easy 10 m/s, then at
 		// full gas); each Helium-3 it touches shows as 500 kg.
 		int heliumBefore = GameManager.heliumTankLager.countOutMaterials;
 		int collected = 0;

@@ -48,7 +48,7 @@ public class TourTest {
 		readTheBillTakeTheBonusAndContinue();
 	}
 
-	/** J39: the back key leaves a tour; a tour that earned nothing goes straight back to the map. */
+	/** The back key leaves a tour; a tour that earned nothing goes straight back to the map. */
 	private void abandonToursWithTheBackKey() throws Exception {
 		for (int tour = 1; tour <= 4; tour++) {
 			Drive.tour(player, GameManager.coleStation);
@@ -60,20 +60,20 @@ public class TourTest {
 		assertSame("an abandoned tour reaches no station", GameManager.powerStation, game.getActuallyStation());
 	}
 
-	/** J31 with J37 and J38 on the way. */
+	/** The tour to the coal mine, with a pause and the smaller HUD on the way. */
 	private void driveToTheCoalMineWithPauseAndSmallHud() throws Exception {
 		Drive.tour(player, GameManager.coleStation);
 		GameLevel level = GameLevel.getInstance();
 		float fuel = level.getTruck().getTankCapacity();
 		long distanceLeft = distanceShown();
 
-		// J38: a tap on the money panel shrinks it and keeps the choice.
+		// A tap on the money panel shrinks it and keeps the choice.
 		player.tap("gfx/moneybackground.png");
 		player.run(1);
 		assertFalse(game.getBooleanFromPhone("HUDBig"));
 		assertEquals(0.7f, moneyPanelScale(), 0.01f);
 
-		// J37: paused, the truck stands still although the gas is held; play goes on.
+		// Paused, the truck stands still although the gas is held; play goes on.
 		player.act("down " + Drive.GAS);
 		player.run(2);
 		player.tap("gfx/map/pauseicon.png");
@@ -93,7 +93,7 @@ public class TourTest {
 		assertTrue(distanceShown() < distanceLeft - 400);
 	}
 
-	/** J32: standing under the chute, the trailer is filled with coal up to its 15 t. */
+	/** Standing under the chute, the trailer is filled with coal up to its 15 t. */
 	private void loadCoalUnderTheChute() throws Exception {
 		for (int i = 0; i < 40 && game.getLoadingWeight() < 15000; i++) {
 			player.run(1);
@@ -108,7 +108,7 @@ public class TourTest {
 		}
 	}
 
-	/** J33: the coal tipped into the power station's hole is paid by weight, rate and distance. */
+	/** The coal tipped into the power station's hole is paid by weight, rate and distance. */
 	private void deliverTheCoalAndGetPaid() throws Exception {
 		Drive.tour(player, GameManager.powerStation);
 		assertEquals("the HUD starts as it was left", 0.7f, moneyPanelScale(), 0.01f);
@@ -130,7 +130,7 @@ public class TourTest {
 		assertTrue("the station's coal rose by 15 t (less what it burned): " + delivered, delivered >= 148 && delivered <= 150);
 	}
 
-	/** J39 and J40: the bill, the bonus after four tours, the interstitial after six, back to the map. */
+	/** The bill, the bonus after four tours, the interstitial after six, back to the map. */
 	private void readTheBillTakeTheBonusAndContinue() throws Exception {
 		Drive.leave(player);
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof LevelCompleteScene);

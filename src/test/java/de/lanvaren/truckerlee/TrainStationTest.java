@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J45b: everything is built and the player, at the train station of region 1 (51) with the tipper,
+ * Everything is built and the player, at the train station of region 1 (51) with the tipper,
  * fetches coal from the coal station (3) and unloads it at the train station.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,9 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The world map of an early game (jobs J18, J20-J24, J27-J29): the cement and concrete factories
- * are built, the player owns a container trailer besides the tipper and has money for three
- * station upgrades; the gas station holds diesel, the power station coal for 24 seconds.
+ * The world map of an early game: the cement and concrete factories are built, the player owns a
+ * container trailer besides the tipper and has money for three station upgrades; the gas station
+ * holds diesel, the power station coal for 24 seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -69,7 +69,7 @@ public class MapTest {
 		tap(string(R.string.auswaehlen));
 		assertSame(Map.getInstance(), SceneManager.getInstance().mCurrentScene);
 
-		// J28, first step: with cement and concrete factory built, four construction sites open
+		// The unlock chain's first step: with cement and concrete factory built, four construction sites open
 		// (tip 9); the dam waits for the slaughterhouse.
 		for (Station s : new Station[] { GameManager.buildingTrader, GameManager.farm, GameManager.precastConcretePartsFactory, GameManager.slaghterhouse }) {
 			assertTrue(s.mActiv);
@@ -80,7 +80,7 @@ public class MapTest {
 		assertNotNull(player.line(string(R.string.new_construction_sites_available)));
 		tap("OK");
 
-		// J27: the gas station turns its ten diesel units into ten production cycles (it needs the
+		// The gas station turns its ten diesel units into ten production cycles (it needs the
 		// power station's energy) and pays on the tenth.
 		Station gasStation = GameManager.gasStation2;
 		assertTrue(GameManager.getInstance().isEnergyOn());
@@ -89,7 +89,7 @@ public class MapTest {
 		assertEquals(225000 + gasStation.moneyForProduction, GameManager.getInstance().getMoney());
 		assertEquals(175, gasStation.moneyForProduction);
 
-		// J18: a drag moves the camera by the finger's way in scene units; a pinch scales the
+		// A drag moves the camera by the finger's way in scene units; a pinch scales the
 		// zoom by the fingers' distance ratio within 0.4..1.5 and the map keeps it.
 		Camera camera = ResourceManager.getInstance().engine.getCamera();
 		float zoom = camera.getZoomFactor();
@@ -106,7 +106,7 @@ public class MapTest {
 		assertEquals(zoom * 0.6f, camera.getZoomFactor(), 0.001f);
 		assertEquals(zoom * 0.6f, GameManager.getSavedZoomFactor(), 0.001f);
 
-		// J29: the daily mission overview shows tip 23 the first time only; the tip table keeps it.
+		// The daily mission overview shows tip 23 the first time only; the tip table keeps it.
 		tap("dailymissionbackground");
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof MissionOverViewScene);
 		assertNotNull(player.line(string(R.string.tip23)));
@@ -120,8 +120,8 @@ public class MapTest {
 		assertTrue(db.isTipShown(23));
 		db.close();
 
-		// J20 and J29 on a construction site: the first look shows tip 15 over the dialog, the
-		// next one the remaining construction materials.
+		// A construction site's dialog: the first look shows tip 15 over it, the next one the
+		// remaining construction materials.
 		tap("precastConcretePartsFactory");
 		assertNotNull(player.line(string(R.string.tip15)));
 		tap("OK");
@@ -133,7 +133,7 @@ public class MapTest {
 		}
 		tap(string(R.string.zurueck));
 
-		// J20 on a built station of the same map: the distance in map units (half the icons'
+		// The dialog of a built station of the same map: the distance in map units (half the icons'
 		// distance), the terrain length the level gets, what it needs and produces.
 		Station steelworks = GameManager.steelStation;
 		tap("steelstation");
@@ -146,7 +146,7 @@ public class MapTest {
 		assertNotNull(player.line(string(R.string.produziert)));
 		assertNotNull(player.line("\"" + steelworks.outMaterial.getName() + "\""));
 
-		// J23 and J24: capacity for 75000 + 25000 per level (+10 t each), production speed for
+		// Station upgrades: capacity for 75000 + 25000 per level (+10 t each), production speed for
 		// 50000 + 15000 per level (time factor 100 / (100 + 25 * level)); the levels go to the
 		// fuel table under station id + 300 / + 400, with the money.
 		tap("50t");
@@ -179,7 +179,7 @@ public class MapTest {
 		db.close();
 		tap(string(R.string.zurueck));
 
-		// J22 with the wrong trailer: the container port refuses the tipper and says which
+		// A tour with the wrong trailer: the container port refuses the tipper and says which
 		// trailers it takes.
 		Station port = GameManager.port;
 		tap("port.png");
@@ -188,7 +188,7 @@ public class MapTest {
 		assertSame(Map.getInstance(), SceneManager.getInstance().mCurrentScene);
 		tap("OK");
 
-		// J21: from the map, the container trailer, then the camper truck with its skin.
+		// Switching from the map: the container trailer, then the camper truck with its skin.
 		tap("trailerselectionbackground");
 		tap("shop/trailer3.png");
 		assertEquals(203, GameManager.getInstance().getTrailer().getVehicleID());
@@ -202,7 +202,7 @@ public class MapTest {
 		assertEquals(501, SkinManager.getSelectedSkin().getId());
 		assertSame(Map.getInstance(), SceneManager.getInstance().mCurrentScene);
 
-		// J22 with the right trailer once the power station's coal is burnt: the level of the port
+		// A tour with the right trailer once the power station's coal is burnt: the level of the port
 		// starts, with the warning that nothing is produced without energy.
 		for (int i = 0; i < 30 && GameManager.getInstance().isEnergyOn(); i++) {
 			player.run(1);

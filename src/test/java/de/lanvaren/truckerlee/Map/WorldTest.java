@@ -29,9 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A late game (jobs J19, J20, J25, J27, J28, J30): every station up to the new housing area is
- * built, the vaccination center has all its vaccine and stands at 90 %, the sand pit's store is
- * full, the truck stands at the coal port.
+ * A late game: every station up to the new housing area is built, the vaccination center has all
+ * its vaccine and stands at 90 %, the sand pit's store is full, the truck stands at the coal port.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -66,7 +65,7 @@ public class WorldTest {
 		player.tap(string(R.string.auswaehlen));
 		player.run(0.2f);
 
-		// J28: the chain opens every stage whose stations are built, up to the vaccine factory,
+		// The unlock chain opens every stage whose stations are built, up to the vaccine factory,
 		// the vaccination center and the second waste collection; with them the pandemic starts.
 		for (Station station : GameManager.getInstance().getStations()) {
 			int id = station.getStation_id();
@@ -78,7 +77,7 @@ public class WorldTest {
 		}
 		assertTrue(player.line("mapicon.png") != null);
 
-		// J30: the corona sign stands on the map and repeats tip 51; production runs at half
+		// The corona sign stands on the map and repeats tip 51; production runs at half
 		// speed (the sand pit's store is full, so its clock only runs on).
 		assertTrue(GameManager.isPandemic);
 		player.tap("OK");
@@ -91,7 +90,7 @@ public class WorldTest {
 		player.run(1);
 		assertEquals(0.5f, sandPit.productionTimeCounter - clock, 0.02f);
 
-		// J27 and J30: the vaccination center's construction runs on to 100 %, which ends the
+		// The vaccination center's construction runs on to 100 %, which ends the
 		// pandemic (tip 52) and opens road construction sites 6 and 7.
 		player.run(8);
 		assertEquals(100, GameManager.vaccinationCenter.constructionPercent);
@@ -107,7 +106,7 @@ public class WorldTest {
 		player.tap("OK");
 		player.run(1);
 
-		// J19: the map button cycles through the three regions (the third needs bridge 1); each
+		// The map button cycles through the three regions (the third needs bridge 1); each
 		// region has its own camera band.
 		Camera camera = ResourceManager.getInstance().engine.getCamera();
 		assertNotNull(player.line("\"1\""));
@@ -116,7 +115,7 @@ public class WorldTest {
 		assertNotNull(player.line("\"2\""));
 		assertEquals(2000, camera.getCenterY(), 0.01f);
 
-		// J20 across the tunnel: to the tunnel, 385 through it, from its other end on.
+		// A station's distance across the tunnel: to the tunnel, 385 through it, from its other end on.
 		Station here = GameManager.getInstance().getActuallyStation();
 		player.tap("claypit.png");
 		player.run(0.5f);
@@ -134,7 +133,7 @@ public class WorldTest {
 		assertNotNull(player.line("\"3\""));
 		assertEquals(5000, camera.getCenterY(), 0.01f);
 
-		// J20 across tunnel and bridge: 385 through the tunnel, over map 2 to the bridge, 285 over it.
+		// Across tunnel and bridge: 385 through the tunnel, over map 2 to the bridge, 285 over it.
 		player.tap("sewing.png");
 		player.run(0.5f);
 		float overMap2 = distance(GameManager.tunnelUp, GameManager.bridgeRamp);
@@ -149,7 +148,7 @@ public class WorldTest {
 		player.run(0.5f);
 		assertNotNull(player.line("\"1\""));
 
-		// J20 on a station that pays for what it uses: what it needs and what it pays per ton.
+		// The dialog of a station that pays for what it uses: what it needs and what it pays per ton.
 		Station holidayPark = GameManager.holydayPark;
 		player.tap("holydaypark.png");
 		player.run(0.5f);
@@ -159,7 +158,7 @@ public class WorldTest {
 		player.tap(string(R.string.zurueck));
 		player.run(0.5f);
 
-		// J25: the coal port's dialog offers the ship shop once both ports are built; the first
+		// The coal port's dialog offers the ship shop once both ports are built; the first
 		// ship costs 1.5 M and 10 diamonds and docks at the coal port.
 		player.tap("port2.png");
 		player.run(0.5f);

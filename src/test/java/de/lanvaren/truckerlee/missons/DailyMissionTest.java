@@ -30,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The daily mission overview (job J26) before and after a tour that finishes one of today's two
- * missions, sand and cement for the concrete plant: the cement pumped at the concrete plant of map
- * 2 counts for the cement mission only. On the way, the map button without a bridge (J19).
+ * The daily mission overview before and after a tour that finishes one of today's two missions,
+ * sand and cement for the concrete plant: the cement pumped at the concrete plant of map 2 counts
+ * for the cement mission only. On the way, the map button without a bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -67,14 +67,14 @@ public class DailyMissionTest {
 		// The tip of the newly opened construction sites.
 		tap("OK");
 
-		// J19 with the tunnel but no bridge: the map button only swaps maps 2 and 1.
+		// With the tunnel but no bridge, the map button only swaps maps 2 and 1.
 		assertNotNull(player.line("\"2\""));
 		tap("mapicon.png");
 		assertNotNull(player.line("\"1\""));
 		tap("mapicon.png");
 		assertNotNull(player.line("\"2\""));
 
-		// J26: the overview lists today's open missions with their tons and station.
+		// The overview lists today's open missions with their tons and station.
 		tap("dailymissionbackground");
 		assertTrue(SceneManager.getInstance().mCurrentScene instanceof MissionOverViewScene);
 		String plant = GameManager.concreteFactory.getStationName();
@@ -109,7 +109,7 @@ public class DailyMissionTest {
 		assertEquals(0, finished(db, today, sandRow));
 		db.close();
 
-		// J26 after the tour: only the sand mission is left. The tour's summary saves the game on a
+		// After the tour only the sand mission is left. The tour's summary saves the game on a
 		// thread of its own; the player waits for it, since the game's single database helper is
 		// closed by whichever user finishes first.
 		player.act("back");

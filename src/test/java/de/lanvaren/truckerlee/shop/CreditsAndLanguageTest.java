@@ -67,7 +67,6 @@ public class CreditsAndLanguageTest {
 		switchesTheLanguageKeepingTheGame();
 	}
 
-	/** J14 */
 	private void showsTheCredits() throws Exception {
 		player.tap("top_button.png at 750");
 		player.run(10);
@@ -75,7 +74,7 @@ public class CreditsAndLanguageTest {
 		assertNotNull(player.line(string(R.string.app_name) + "  v0.1.10"));
 	}
 
-	/** J15: short codes stay here, the command words switch flags, any other code goes to the code server. */
+	/** Short codes stay here, the command words switch flags, any other code goes to the code server. */
 	private void sendsCodesAndSwitchesFlags() throws Exception {
 		File codes = storage.newFile("codes.txt");
 		int port;
@@ -115,7 +114,6 @@ public class CreditsAndLanguageTest {
 		assertTrue(ResourceManager.bShowHUD);
 	}
 
-	/** J16 */
 	private void sendsTheDebugEmail() throws Exception {
 		enterCode("debugemail");
 		Intent chooser = shadowOf(player.device.getActivity()).getNextStartedActivity();
@@ -129,8 +127,8 @@ public class CreditsAndLanguageTest {
 	}
 
 	/**
-	 * J13: the switch loads the saved game again; it keeps the shop mode, what was bought since the
-	 * last save (here a ship, bought in the ship shop with money and diamonds), and one set of
+	 * The language switch loads the saved game again; it keeps the shop mode, what was bought since
+	 * the last save (here a ship, bought in the ship shop with money and diamonds), and one set of
 	 * stations and ships.
 	 */
 	private void switchesTheLanguageKeepingTheGame() throws Exception {

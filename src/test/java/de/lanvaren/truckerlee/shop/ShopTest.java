@@ -72,7 +72,6 @@ public class ShopTest {
 		buysSelectsAndRemovesAnAirbrushSkin();
 	}
 
-	/** J5 */
 	private void swipesThroughTheTrucks() throws Exception {
 		assertNotNull(player.line(Truck3.getShopString1()));
 		assertNotNull(player.line("\"Select\""));
@@ -86,7 +85,6 @@ public class ShopTest {
 		assertNotNull(player.line("\"Select\""));
 	}
 
-	/** J9 */
 	private void upgradesTheFuelTankToItsLastLevel() throws Exception {
 		player.tap("\"Upgrade\"");
 		assertTrue(layer() instanceof NotEnoughMoneyLayer);
@@ -107,7 +105,6 @@ public class ShopTest {
 		assertNull(player.line("\"Upgrade\""));
 	}
 
-	/** J6 */
 	private void buysTrucksWithMoneyAndDiamonds() throws Exception {
 		next();
 		buy();
@@ -151,7 +148,6 @@ public class ShopTest {
 		db.close();
 	}
 
-	/** J7 */
 	private void unlocksTruck9WithTheFourthTruck() throws Exception {
 		String hint = ResourceManager.getInstance().activity.getString(R.string.unlock_truck9);
 		for (int i = 0; i < 7; i++) {
@@ -177,7 +173,7 @@ public class ShopTest {
 		tapLast("\"No\"");
 	}
 
-	/** J10, J7 for trailers, and the materials each trailer entry shows */
+	/** The payload upgrade, the unlock rules for trailers, and the materials each trailer entry shows */
 	private void upgradesATrailerToLevel10AndUnlocksTheNextOne() throws Exception {
 		for (int i = 0; i < 5; i++) {
 			previous();
@@ -229,7 +225,6 @@ public class ShopTest {
 		tapLast("\"No\"");
 	}
 
-	/** J8 */
 	private void selectsTheTrailerAndGoesToTheMap() throws Exception {
 		previous();
 		player.tap("\"Select\"");
@@ -241,7 +236,6 @@ public class ShopTest {
 		assertEquals(3, game.getTruckIndexFromPhone());
 	}
 
-	/** J11 */
 	private void buysSelectsAndRemovesAnAirbrushSkin() throws Exception {
 		player.act("back");
 		player.tap("\"Back\"");
