@@ -61,7 +61,7 @@ public class FuelTest {
 		loadAndLetTheConcreteSet();
 	}
 
-	/** J35: standing in the gas station, the truck takes 5 l a step at the pump's price until full. */
+	/** Standing in the gas station, the truck takes 5 l a step at the pump's price until full. */
 	private void refuelAtTheRoadsideGasStation() throws Exception {
 		game.saveVehicleFuelCount(TRUCK, 100);
 		// The truck stops at the pump: the trailer this far behind it.
@@ -89,7 +89,7 @@ public class FuelTest {
 		assertEquals("the level keeps the tank", 499, game.getVehicleFuelCount(TRUCK), 1);
 	}
 
-	/** J36: with the tank empty and the truck standing, 200 l are delivered for a fine. */
+	/** With the tank empty and the truck standing, 200 l are delivered for a fine. */
 	private void runDry() throws Exception {
 		game.saveVehicleFuelCount(TRUCK, 3);
 		Drive.tour(player, GameManager.coleStation);
@@ -115,7 +115,7 @@ public class FuelTest {
 	}
 
 	/**
-	 * J36: the concrete plant's cone, lowered onto a mixer whose drum turns, fills it; concrete in
+	 * The concrete plant's cone, lowered onto a mixer whose drum turns, fills it; concrete in
 	 * a drum that then stands still (10 s) sets: fine, load gone, back to the map.
 	 */
 	private void loadAndLetTheConcreteSet() throws Exception {

@@ -23,7 +23,11 @@ import de.lanvaren.truckerlee.managers.ShipManager;
 import de.lanvaren.truckerlee.scenes.CreditsScene;
 import de.lanvaren.truckerlee.stations.Station;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -63,7 +67,6 @@ public class CreditsAndLanguageTest {
 		switchesTheLanguageKeepingTheGame();
 	}
 
-	/** J14 */
 	private void showsTheCredits() throws Exception {
 		player.tap("top_button.png at 750");
 		player.run(10);
@@ -71,23 +74,35 @@ public class CreditsAndLanguageTest {
 		assertNotNull(player.line(string(R.string.app_name) + "  v0.1.10"));
 	}
 
-	/** J15: short codes stay here, the command words switch flags, any other code goes to the code server. */
+	/** Short codes stay here, the command words switch flags, any other code goes to the code server. */
 	private void sendsCodesAndSwitchesFlags() throws Exception {
-		CodeServer server = new CodeServer(0, storage.newFile("codes.txt"));
+		File codes = storage.newFile("codes.txt");
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		// As ./play starts it: the code server's main with the codes file and the port.
+		Thread server = new Thread(() -> {
+			try {
+				CodeServer.main(new String[] {codes.getPath(), String.valueOf(port)});
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+		server.setDaemon(true);
 		server.start();
 		Context context = ResourceManager.getInstance().context;
-		ResourceManager.getInstance().context = pointedAt(context, "http://localhost:" + server.getPort() + "/code");
+		ResourceManager.getInstance().context = pointedAt(context, "http://localhost:" + port + "/code");
 		try {
 			enterCode("ab");
 			enterCode("truck42");
-			for (int i = 0; i < 100 && server.getCodes().isEmpty(); i++) {
+			for (int i = 0; i < 100 && codes.length() == 0; i++) {
 				Thread.sleep(50);
 				player.run(0.05f);
 			}
-			assertEquals(Arrays.asList("truck42"), server.getCodes());
+			assertEquals(Arrays.asList("truck42"), Files.readAllLines(codes.toPath()));
 		} finally {
 			ResourceManager.getInstance().context = context;
-			server.stop();
 		}
 
 		enterCode("showfps");
@@ -99,7 +114,6 @@ public class CreditsAndLanguageTest {
 		assertTrue(ResourceManager.bShowHUD);
 	}
 
-	/** J16 */
 	private void sendsTheDebugEmail() throws Exception {
 		enterCode("debugemail");
 		Intent chooser = shadowOf(player.device.getActivity()).getNextStartedActivity();
@@ -113,8 +127,8 @@ public class CreditsAndLanguageTest {
 	}
 
 	/**
-	 * J13: the switch loads the saved game again; it keeps the shop mode, what was bought since the
-	 * last save (here a ship, bought in the ship shop with money and diamonds), and one set of
+	 * The language switch loads the saved game again; it keeps the shop mode, what was bought since
+	 * the last save (here a ship, bought in the ship shop with money and diamonds), and one set of
 	 * stations and ships.
 	 */
 	private void switchesTheLanguageKeepingTheGame() throws Exception {
