@@ -66,7 +66,9 @@ public class ShipsTest {
 		assertTrue(Drive.stopAt(player, endpoint + 800 + 200));
 		Drive.tip(player);
 		assertEquals(0, GameManager.getInstance().getLoadingWeight(), 0);
-		assertTrue("hatch 1 " + ship.getLoadedLoadingsHatch1().size() + " at " + Drive.trailerX(), ship.getLoadedLoadingsHatch1().size() > 0);
+		// Each of the two loads is booked once, and stays at the bottom of the pit.
+		player.run(5);
+		assertEquals("hatch 1 at " + Drive.trailerX(), 2, ship.getLoadedLoadingsHatch1().size());
 		for (Material m : ship.getLoadedLoadingsHatch1()) {
 			assertEquals("Sand", m.getUserData());
 		}
