@@ -10,8 +10,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class InAppEntryRV extends ButtonSprite {
 
-public InAppEntryRV(float pX, float pY, ITextureRegion pRegion, VertexBufferObjectManager pVertexBufferObjectManager){
-	super(pX, pY, pRegion, pVertexBufferObjectManager);
-}
+	public InAppEntryRV(float pX, float pY, ITextureRegion pRegion, VertexBufferObjectManager pVertexBufferObjectManager){
+		super(pX, pY, pRegion, pVertexBufferObjectManager);
+	}
 
 }
