@@ -43,4 +43,8 @@ public class BatchedPseudoSpriteParticleSystem extends Entity {
 		this.mBlendFunctionSource = pBlendFunctionSource;
 		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
+
+	public ITextureRegion getTextureRegion() {
+		return this.mTextureRegion;
+	}
 }

@@ -1,6 +1,7 @@
 package de.lanvaren.truckerlee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.lanvaren.truckerlee.managers.BackgroundManager;
@@ -8,11 +9,11 @@ import de.lanvaren.truckerlee.managers.BackgroundManager.BACKGROUNDMODE;
 import de.lanvaren.truckerlee.managers.GameManager;
 import de.lanvaren.truckerlee.managers.WeatherManager;
 import de.lanvaren.truckerlee.managers.WeatherManager.WEATHERSTATE;
-import de.lanvaren.truckerlee.scenes.GameLevel;
 import de.lanvaren.truckerlee.stations.Station;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.particle.BatchedPseudoSpriteParticleSystem;
+import java.lang.reflect.Field;
+import java.util.Random;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,25 +38,38 @@ public class BackgroundsTest {
 		new SaveRows().at(3).close();
 		Player player = new Player(storage.getRoot());
 		Drive.fromShop(player);
+		// Each tour draws the bad weather's one in ten.
+		Field random = WeatherManager.class.getDeclaredField("random");
+		random.setAccessible(true);
+		random.set(WeatherManager.getInstance(), new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		});
 
 		int driven = 0;
 		for (int tour = 0; tour < 9; tour++) {
 			Station target = tour % 2 == 0 ? GameManager.sandStation : GameManager.coleStation;
-			GameLevel level = Drive.tour(player, target);
+			Drive.tour(player, target);
 			BACKGROUNDMODE mode = BackgroundManager.getBackgroundmode();
 			assertEquals(CYCLE[driven % CYCLE.length], mode);
 			// The printed screen names the background by its layers' textures.
 			assertTrue(player.line("background: ").contains("gfx/background/" + mode.name().toLowerCase() + "/"));
 
-			// Rain falls by day and by night, snow in winter, neither in the city; it shows as
-			// particles over the level.
+			// Rain falls by day and by night, snow in winter, neither in the city; the printed
+			// screen shows it as particles over the level.
 			WEATHERSTATE weather = WeatherManager.getInstance().getWeatherState();
-			if (weather == WEATHERSTATE.RAIN) {
-				assertTrue(mode == BACKGROUNDMODE.DAY || mode == BACKGROUNDMODE.NIGHT);
-			} else if (weather == WEATHERSTATE.SNOW) {
-				assertEquals(BACKGROUNDMODE.WINTER, mode);
+			if (mode == BACKGROUNDMODE.CITY) {
+				assertEquals(WEATHERSTATE.CLEAR, weather);
+				assertNull(player.line("weather: "));
+			} else if (mode == BACKGROUNDMODE.WINTER) {
+				assertEquals(WEATHERSTATE.SNOW, weather);
+				assertEquals("weather: gfx/snowflake.png", player.line("weather: "));
+			} else {
+				assertEquals(WEATHERSTATE.RAIN, weather);
+				assertEquals("weather: gfx/raindrop.png", player.line("weather: "));
 			}
-			assertEquals(weather != WEATHERSTATE.CLEAR, hasParticles(level.GameHud));
 
 			Drive.finish(player);
 			if (GameManager.getInstance().getActuallyStation() == target) {
@@ -63,14 +77,5 @@ public class BackgroundsTest {
 			}
 		}
 		assertTrue(driven > CYCLE.length);
-	}
-
-	private static boolean hasParticles(IEntity hud) {
-		for (int i = 0; i < hud.getChildCount(); i++) {
-			if (hud.getChildByIndex(i) instanceof BatchedPseudoSpriteParticleSystem) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

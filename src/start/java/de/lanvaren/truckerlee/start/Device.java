@@ -38,10 +38,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 
 import org.andengine.audio.music.Music;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
+import org.andengine.entity.particle.BatchedPseudoSpriteParticleSystem;
 import org.andengine.entity.scene.CameraScene;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
@@ -71,6 +73,8 @@ public class Device {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private long downTime;
+	/** The fingers that are down, by number, with their positions in screen pixels. */
+	private final TreeMap<Integer, float[]> fingers = new TreeMap<Integer, float[]>();
 	private int notificationsShown;
 
 	public Device(File storage, PrintStream out) {
@@ -168,16 +172,41 @@ public class Device {
 		save();
 	}
 
+	/**
+	 * A finger (the number after the position, 1 when left out) goes down, moves or lifts; the
+	 * event carries every finger that is down, as a device's does.
+	 */
 	private void touch(int action, String arg) {
-		String[] xy = arg.split("\\s+");
-		float x = Float.parseFloat(xy[0]);
-		float y = Float.parseFloat(xy[1]);
+		String[] w = arg.split("\\s+");
+		int finger = w.length > 2 ? Integer.parseInt(w[2]) : 1;
 		long now = SystemClock.uptimeMillis();
-		if (action == MotionEvent.ACTION_DOWN) {
+		fingers.put(finger, new float[] { Float.parseFloat(w[0]), Float.parseFloat(w[1]) });
+		int count = fingers.size();
+		if (action == MotionEvent.ACTION_DOWN && count == 1) {
 			downTime = now;
 		}
+		// A finger that goes down beside others, or lifts while others stay, is a pointer down or up of its index.
+		if (action != MotionEvent.ACTION_MOVE && count > 1) {
+			int pointer = action == MotionEvent.ACTION_DOWN ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_POINTER_UP;
+			action = pointer | fingers.headMap(finger).size() << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		}
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		int i = 0;
+		for (Map.Entry<Integer, float[]> f : fingers.entrySet()) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = f.getKey() - 1;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = f.getValue()[0];
+			coords[i].y = f.getValue()[1];
+			i++;
+		}
+		if (action == MotionEvent.ACTION_UP || (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP) {
+			fingers.remove(finger);
+		}
 		// As on a device, the window gets the event in screen pixels and hands it down its views.
-		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		activity.getWindow().getDecorView().dispatchTouchEvent(event);
 		event.recycle();
 	}
@@ -227,7 +256,7 @@ public class Device {
 		}
 	}
 
-	/** What the screen shows: scene, layer, background, music, texts, touch areas, dialog, started intents, notifications. */
+	/** What the screen shows: scene, layer, background, music, texts, touch areas, weather, dialog, started intents, notifications. */
 	public List<String> screen() {
 		List<String> lines = new ArrayList<String>();
 		SceneManager sceneManager = SceneManager.getInstance();
@@ -320,6 +349,9 @@ public class Device {
 		String at = onScreen(root, entity, camera);
 		if (entity instanceof Text && at != null) {
 			lines.add("text \"" + ((Text) entity).getText().toString().replace("\n", "\\n") + "\" at " + at);
+		}
+		if (entity instanceof BatchedPseudoSpriteParticleSystem) {
+			lines.add("weather: " + ((BatchedPseudoSpriteParticleSystem) entity).getTextureRegion().getSourceName());
 		}
 		if (entity instanceof ITouchArea && at != null && root.getTouchAreas().contains(entity)) {
 			String name = entity.getClass().getSimpleName();

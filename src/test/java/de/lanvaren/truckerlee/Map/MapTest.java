@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.badlogic.gdx.math.Vector2;
 
 import de.lanvaren.truckerlee.Player;
@@ -228,31 +225,13 @@ public class MapTest {
 	}
 
 	/** Two fingers on a free spot at the top: the first rests, the second moves from a distance from to to. */
-	private void pinch(float from, float to) {
-		long down = SystemClock.uptimeMillis();
-		touch(down, MotionEvent.ACTION_DOWN, 100);
-		touch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + from);
-		touch(down, MotionEvent.ACTION_MOVE, 100, 100 + to);
-		touch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + to);
-		touch(down, MotionEvent.ACTION_UP, 100);
+	private void pinch(int from, int to) throws Exception {
+		player.act("down 100 60");
+		player.act("down " + (100 + from) + " 60 2");
+		player.act("move " + (100 + to) + " 60 2");
+		player.act("up " + (100 + to) + " 60 2");
+		player.act("up 100 60");
 		// The smooth camera reaches the new zoom.
 		player.run(1);
-	}
-
-	private void touch(long down, int action, float... x) {
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[x.length];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[x.length];
-		for (int i = 0; i < x.length; i++) {
-			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
-			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = x[i];
-			coords[i].y = 60;
-		}
-		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		player.device.getActivity().getWindow().getDecorView().dispatchTouchEvent(event);
-		event.recycle();
-		player.run(0.05f);
 	}
 }
