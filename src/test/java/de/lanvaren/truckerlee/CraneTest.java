@@ -72,8 +72,12 @@ public class CraneTest {
 		moveCraneTo(claw, Drive.trailerX() + 60);
 		push(CRANE, 0, PUSH, 3);
 		push(CLAW, 0, -PUSH, 0.5f);
-		player.run(3);
-		long weight = game.getLoadingWeight();
+		// The logs roll until they settle: the weight stays for two seconds.
+		long weight;
+		do {
+			weight = game.getLoadingWeight();
+			player.run(2);
+		} while (weight != game.getLoadingWeight());
 		assertTrue("logs of 5 t on the trailer: " + weight, weight >= 10000 && weight % 5000 == 0);
 
 		Drive.finish(player);
