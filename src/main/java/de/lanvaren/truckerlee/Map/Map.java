@@ -80,6 +80,7 @@ public class Map extends ManagedGameScene
     private boolean showedTip2 = false;
     private boolean addedReadyDam = false;
     private boolean addedPipeline = false;
+    private boolean addedBridge = false;
     private boolean map1Active = true;
     private boolean map2Active = false;
     private boolean map3Active = false;
@@ -200,7 +201,7 @@ public class Map extends ManagedGameScene
                     // The capacity of 10 characters caps later updates.
                     station.constructionInMaterialText[i] = new Text(station.materialConstructionBackground[i].getWidth()*0.6f, station.materialConstructionBackground[i].getHeight()/2, ResourceManager.getInstance().fontMKA, "-" + String.valueOf((station.constructionMaterialCount[i]- station.constructionMaterialCountIst[i])/10f), 10, ResourceManager.getInstance().activity.getVertexBufferObjectManager());
                     station.constructionInMaterialText[i].setColor(1,0,0);
-                    Sprite materialPic = new Sprite(30,station.materialConstructionBackground[0].getHeight()*0.5f,tempMat.getTexture(),ResourceManager.getInstance().engine.getVertexBufferObjectManager());
+                    Sprite materialPic = new Sprite(30,station.materialConstructionBackground[i].getHeight()*0.5f,tempMat.getTexture(),ResourceManager.getInstance().engine.getVertexBufferObjectManager());
                     materialPic.setScale(0.7f);
                     station.materialConstructionBackground[i].attachChild(materialPic);
                     station.materialConstructionBackground[i].attachChild(station.constructionInMaterialText[i]);
@@ -307,6 +308,7 @@ public class Map extends ManagedGameScene
     private void fillMissionButton(){
         int tempStartPosY=0;
         int rewardCount = MissionManager.getInstance().getRewardCount();
+        missionbutton.detachChildren();
         // Five diamonds at x 28, 56, 84, 112 and 140; the first rewardCount are opaque, the others
         // faded to 0.3.
         for(int i=0; i<5; i++) {
@@ -728,11 +730,14 @@ public class Map extends ManagedGameScene
         }
         else if(map3Active){
             camera.setBounds(0 * ResourceManager.getInstance().cameraScaleFactorX, 3585 * ResourceManager.getInstance().cameraScaleFactorY, 2995 * ResourceManager.getInstance().cameraScaleFactorX, 6270 * ResourceManager.getInstance().cameraScaleFactorY);
-            Sprite bridge1 = new Sprite(2770, 3681, ResourceManager.getInstance().textureMapBridge, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
-            // The second bridge segment sits 176 right and 102 below the first.
-            Sprite bridge2 = new Sprite(bridge1.getX()+176, bridge1.getY()-102, ResourceManager.getInstance().textureMapBridge, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
-            attachChild(bridge1);
-            attachChild(bridge2);
+            if (!addedBridge) {
+                Sprite bridge1 = new Sprite(2770, 3681, ResourceManager.getInstance().textureMapBridge, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
+                // The second bridge segment sits 176 right and 102 below the first.
+                Sprite bridge2 = new Sprite(bridge1.getX()+176, bridge1.getY()-102, ResourceManager.getInstance().textureMapBridge, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
+                attachChild(bridge1);
+                attachChild(bridge2);
+                addedBridge = true;
+            }
         }
 
         // onHideScene set the zoom back to 1, so the zoom saved by the pinch handlers is reapplied
