@@ -248,6 +248,7 @@ public class Ship extends Entity {
 		
 		for(int i = 0; i < list.size(); i++){
 			
+			a = "";
 			if (list.get(i).getUserData() != null){
 				a = list.get(i).getUserData();
 			}
