@@ -80,12 +80,12 @@ public class Tab extends Entity {
 		int intColumns = 0;
 
 		if (trailerList.size() > 0) {
-			// Columns round to nearest: 5 items in 2 rows gives 2.5 + 0.5 = 3 columns. When both
+			// Columns round up: 5 items in 2 rows gives 2.5, so 3 columns. When both
 			// lists are filled, the truck count decides.
-			intColumns = (int) ((float) trailerList.size() / (float) rows + 0.5f);
+			intColumns = (int) Math.ceil((float) trailerList.size() / (float) rows);
 		}
 		if (truckList.size() > 0) {
-			intColumns = (int) ((float) truckList.size() / (float) rows + 0.5f);
+			intColumns = (int) Math.ceil((float) truckList.size() / (float) rows);
 		}
 		// rows and intColumns must be non-zero; with both lists empty this integer division
 		// throws. With 2 rows: 405 / 2 + 1 = 203.
