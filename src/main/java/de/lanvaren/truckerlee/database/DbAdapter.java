@@ -113,8 +113,8 @@ public class DbAdapter
         {
             // The new value is the sum of the old and the added distance, e.g. 120 stored plus 30
             // added gives 150.
-            sql = "UPDATE distance SET value = " + String.valueOf(dailyDistance + oldDistance) + " WHERE 'date' = " +
-                    dateFormat.format(date) + ";";
+            sql = "UPDATE distance SET value = " + String.valueOf(dailyDistance + oldDistance) + " WHERE \"date\" = '" +
+                    dateFormat.format(date) + "';";
         }
 
         database.execSQL(sql);
@@ -223,7 +223,8 @@ public class DbAdapter
 
     public void deleteVehicleOwner(final int vehicleId)
     {
-        String sql = "DELETE FROM " + DATABASE_TABLE_OWERNEROF + " WHERE " + KEY_VALUE + " = '" + vehicleId + "'";
+        String sql = "DELETE FROM " + DATABASE_TABLE_OWERNEROF + " WHERE " + KEY_OWNERTYPE + " = 'Vehicle' AND " +
+                KEY_VALUE + " = '" + vehicleId + "'";
         database.execSQL(sql);
     }
 
@@ -306,9 +307,9 @@ public class DbAdapter
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
 
-        // Returns the value of the first row in the table, or 0 when the table is empty.
-        Cursor cursor = database.query(true, DATABASE_TABLE_DISTANCE, new String[]{KEY_VALUE}, null, null, null, null,
-                                       null, null);
+        // Returns the value of the first row dated today, or 0 when there is none.
+        Cursor cursor = database.query(true, DATABASE_TABLE_DISTANCE, new String[]{KEY_VALUE}, KEY_DATE + "=?",
+                                       new String[]{dateFormat.format(date)}, null, null, null, null);
 
         if (cursor.getCount() > 0)
         {
