@@ -245,11 +245,12 @@ FixtureDef fixtureBalken = new FixtureDef();
 		
 		if (!GameManager.getInstance().isEnergyOn()) {
 			veloX = 0;
+			shouldVeloX = 0;
 			return;
 		}
 		
-		// Sets a target only. Factor 1 gives 3 m/s, which is 96 px/s. When energy is off, veloX is
-		// reset, but the previous target stays, so the next update accelerates toward it again.
+		// Sets a target only. Factor 1 gives 3 m/s, which is 96 px/s. When energy is off, veloX and
+		// the target are both reset, so the crane stays still.
 		shouldVeloX = factor * 3;
 
 	}
@@ -260,15 +261,15 @@ FixtureDef fixtureBalken = new FixtureDef();
 	public void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 		
-		// The velocity ramps at 0.9 m/s per second, so 0 to 3 m/s takes about 3.3 s. A step can
-		// pass the target, after which it moves by one step around it.
+		// The velocity ramps at 0.9 m/s per second, so 0 to 3 m/s takes about 3.3 s. A step stops
+		// at the target and does not pass it.
 		if (veloX < shouldVeloX) {
 			//beschleunigen nach rechts
-			veloX = veloX + accelerationFactor * pSecondsElapsed;
+			veloX = Math.min(shouldVeloX, veloX + accelerationFactor * pSecondsElapsed);
 		} 
 		
 		if (veloX > shouldVeloX) {
-			veloX = veloX - accelerationFactor * pSecondsElapsed;
+			veloX = Math.max(shouldVeloX, veloX - accelerationFactor * pSecondsElapsed);
 		}
 		// Body positions are in meters, and ×32 gives pixels. Crossing a limit only clears the
 		// target. The beam then brakes at the ramp rate and can pass the limit meanwhile.
