@@ -62,8 +62,8 @@ public class Bridge
 			if(i < 1)
 			{
 				// Segments lies right after one of both anchors
-				this.RopeSegments[i] = new Sprite(anchorBody1.getPosition().x * PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT + anchorPointA.x,
-											anchorBody1.getPosition().y * PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT + anchorPointA.y,
+				this.RopeSegments[i] = new Sprite(anchorBody1.getPosition().x * PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT,
+											anchorBody1.getPosition().y * PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT,
 											ResourceManager.getInstance().textureBridge,
 											pBufferObjectManager);
 			}
