@@ -14,6 +14,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.math.MathUtils;
 
@@ -66,7 +67,7 @@ public class CementTrailerHose {
 			// All segments here are dynamic. Only the welds to contactBody1 and contactBody2 hold
 			// the ends.
 			if (i < 1) {
-				HoseSegments[i] = new Sprite(contactBody1.getPosition().x, contactBody1.getPosition().y, ResourceManager.getInstance().textureHoseCement, vbo);
+				HoseSegments[i] = new Sprite(contactBody1.getPosition().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, contactBody1.getPosition().y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, ResourceManager.getInstance().textureHoseCement, vbo);
 				HoseSegmentsBodies[i] = PhysicsFactory.createBoxBody(physicsWorld, HoseSegments[i], BodyDef.BodyType.DynamicBody, HoseSegmentFixtureDef);
 			} else {
 				HoseSegments[i] = new Sprite(HoseSegments[i - 1].getX() + (hoseWidth), HoseSegments[i - 1].getY(), ResourceManager.getInstance().textureHoseCement, vbo);
@@ -99,7 +100,7 @@ public class CementTrailerHose {
 			
 		}
 		
-		HoseSegments[numHoseSegments - 1] = new Sprite(contactBody2.getPosition().x, contactBody2.getPosition().y, ResourceManager.getInstance().textureHoseCement, vbo);
+		HoseSegments[numHoseSegments - 1] = new Sprite(contactBody2.getPosition().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, contactBody2.getPosition().y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, ResourceManager.getInstance().textureHoseCement, vbo);
 		HoseSegmentsBodies[numHoseSegments - 1] = PhysicsFactory.createBoxBody(physicsWorld, HoseSegments[numHoseSegments - 1], BodyDef.BodyType.DynamicBody, HoseSegmentFixtureDef);
 		HoseSegments[numHoseSegments - 1].setZIndex(zIndex);
 		HoseSegments[numHoseSegments - 1].setScale(0.75f, 1f);
