@@ -204,7 +204,7 @@ public class Hose
 			scene.attachChild(this.ampelSpriteOff);
 		}
 
-		Sprite clutch1Sprite = new Sprite(this.clutchPoint1.x,this.clutchPoint2.y,ResourceManager.getInstance().textureHoseClutch1, this.vbo);
+		Sprite clutch1Sprite = new Sprite(this.clutchPoint1.x,this.clutchPoint1.y,ResourceManager.getInstance().textureHoseClutch1, this.vbo);
 		clutch1Sprite.setZIndex(zIndex);
 		scene.attachChild(clutch1Sprite);
 
