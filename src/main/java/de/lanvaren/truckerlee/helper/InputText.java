@@ -74,6 +74,9 @@ public class InputText extends ButtonSprite implements ButtonSprite.OnClickListe
 			tempStr = zeros.replace("0", "*");
 		}
 		
+		if(tempStr.length() > 256)
+			tempStr = tempStr.substring(0, 256);
+		
 		this.mText.setText(tempStr);
 	}
     
@@ -122,9 +125,17 @@ public class InputText extends ButtonSprite implements ButtonSprite.OnClickListe
 		        {
 		        	public void onClick(DialogInterface dialog, int whichButton) 
 		        	{
-		        		// The value is stored before any command check, so it is kept even when no
-		        		// command runs.
-		        		setText(input.getText().toString());
+		        		// The value is handed to the update thread before any command check, so it
+		        		// is kept even when no command runs.
+		        		final String value = input.getText().toString();
+		        		mContext.runOnUpdateThread(new Runnable()
+		        		{
+		        			@Override
+		        			public void run()
+		        			{
+		        				setText(value);
+		        			}
+		        		});
 
 		        		// Entries of 1 or 2 characters are only stored. Of the command words, only
 		        		// showfps also calls saveMusicAndSoundState. Any other longer entry goes
