@@ -119,7 +119,7 @@ public static synchronized long calculateSaveGameAmount(){
         			if(vehicleID<200){
 	        			saveGameAmount += UpgradeLayer.UPGRADECOST[i];
         			}else{
-        				saveGameAmount += UpgradeTrailerLayer.UPGRADECOST[i];
+        				saveGameAmount += UpgradeTrailerLayer.UPGRADECOST[Math.min(i, 12)];
         			}
         		}
 	    	}
@@ -464,6 +464,7 @@ public static synchronized long calculateSaveGameAmount(){
 	        		int station_id = Integer.parseInt(explodedObjectName[1]);
 	        		int upgradeLevel = Integer.parseInt(kv.getValue());
 	        		Station mStation = GameManager.getInstance().getStationByID(station_id);
+	        		if(mStation == null) continue;
 	        		// Each capacity level adds 100 to the station's base maximum. Level 3 gives
 	        		// base + 300.
 	        		mStation.setMaxMaterial(mStation.getBaseMaxMaterial() + (upgradeLevel * 100));
@@ -479,6 +480,7 @@ public static synchronized long calculateSaveGameAmount(){
 	        		int station_id = Integer.parseInt(explodedObjectName[1]);
 	        		int upgradeLevel = Integer.parseInt(kv.getValue());
 	        		Station mStation = GameManager.getInstance().getStationByID(station_id);
+	        		if(mStation == null) continue;
 	        		GameManager.getInstance().saveVehicleUpgradeLevel(station_id+400, upgradeLevel);
 	        		mStation.stationUpgradeLevelProductionTime = upgradeLevel;
 	        	}
