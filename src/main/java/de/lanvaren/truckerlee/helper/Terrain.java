@@ -476,9 +476,9 @@ public class Terrain
             length = point1.x - point0.x;
 
             // Anzahl der Stützstellen (eine alle 30 Pixel)
-            tmpx = length / 30;
+            tmpx = (float) Math.ceil(length / 30);
 
-            // This equals 30 whenever length > 0. For example, length 90 gives tmpx 3 and samples
+            // This is at most 30 whenever length > 0. For example, length 90 gives tmpx 3 and samples
             // at x0, x0+30, x0+60 and x0+90.
             step = length / tmpx;
 
