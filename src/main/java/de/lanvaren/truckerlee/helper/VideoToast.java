@@ -44,6 +44,7 @@ public class VideoToast extends ManagedLayer {
 
 	private boolean mAutoWrap = true;;
 	private int mDiamonds = 0;
+	private boolean mLeaving = false;
 
 	public VideoToast(String toastString, String linkString) {
 		this.toastString = toastString;
@@ -148,6 +149,10 @@ public class VideoToast extends ManagedLayer {
 			public void onClick(final ButtonSprite pButtonSprite,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
+				if (mLeaving) {
+					return;
+				}
+				mLeaving = true;
 				if (GameManager.getInstance().isGameSoundOn()) {
 					ResourceManager.getInstance().clickSound.play();
 				}
@@ -186,7 +191,10 @@ public class VideoToast extends ManagedLayer {
 			public void onClick(final ButtonSprite pButtonSprite,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-
+				if (mLeaving) {
+					return;
+				}
+				mLeaving = true;
 				if (GameManager.getInstance().isGameSoundOn()) {
 					ResourceManager.getInstance().clickSound.play();
 				}
@@ -218,6 +226,7 @@ public class VideoToast extends ManagedLayer {
 
 	@Override
 	public void onShowLayer() {
+		mLeaving = false;
 		// Slides in from -1240 to 0 in 0.6 s and slows toward the end.
 		MoveModifier moveAuto = new MoveModifier(0.6f, -1240, 0, 0, 0,
 				EaseCubicOut.getInstance());
