@@ -50,7 +50,7 @@ public class Vorhang {
 				RopeSegments[i] = new Rectangle(anchorBody.getWorldCenter().x*32.0f + offsetX, anchorBody.getWorldCenter().y*32.0f + this.ropeSegmentsOverlap + offsetY, this.ropeSegmentsWidth, this.ropeSegmentsLength, pVertexBufferObjectManager);
 			} else {
 				//all others
-				RopeSegments[i] = new Rectangle(RopeSegments[i - 1].getX(), RopeSegments[i - 1].getY() - RopeSegments[i - 1].getHeight() - this.ropeSegmentsOverlap , this.ropeSegmentsWidth, this.ropeSegmentsLength, pVertexBufferObjectManager);
+				RopeSegments[i] = new Rectangle(RopeSegments[i - 1].getX(), RopeSegments[i - 1].getY() - RopeSegments[i - 1].getHeight() + this.ropeSegmentsOverlap , this.ropeSegmentsWidth, this.ropeSegmentsLength, pVertexBufferObjectManager);
 			}
 			RopeSegments[i].setColor(0, 0, 0); 
 			RopeSegments[i].setZIndex(3);
