@@ -92,7 +92,7 @@ public class WrongTrailerToast extends Toast{
 			imageC.setZIndex(7);
 			imageC.setScale(0.5f);
 			myGroup.attachChild(imageC);	
-			final Sprite imageD = new Sprite(400 + pRegion[2].getWidth()*0.5f, 140 + pRegion[2].getHeight()*0.5f,
+			final Sprite imageD = new Sprite(400 + pRegion[2].getWidth()*0.5f, 140 + pRegion[3].getHeight()*0.5f,
 					pRegion[3],
 					ResourceManager.getInstance().engine
 							.getVertexBufferObjectManager());
