@@ -404,7 +404,7 @@ public class ConstructionManager {
             GameManager.sewing.mapButton.setVisible(true);
             GameManager.clothingstore.mActiv = true;
             GameManager.clothingstore.setConstructionReady(false);
-            GameManager.clothingstore.mapButton.setVisible(false);
+            GameManager.clothingstore.mapButton.setVisible(true);
             TipManager.getInstance().showTip(47);
         }
         if (GameManager.cottonFarm.constructionPercent >= 100 &&
