@@ -80,7 +80,7 @@ public class EngineSoundManager {
 			return;
 		}
 		IST_RPM = 0.0f;
-		if(engineSound.isReleased()){
+		if(!engineSound.isReleased()){
 			engineSound.stop();
 		}
 		engineSound.setRate(0.5f);
