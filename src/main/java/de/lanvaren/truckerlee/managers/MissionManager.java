@@ -78,6 +78,7 @@ public class MissionManager {
 	private void createMission(int dailyMissionRewardFromYesterday){
 		int factor = 20;
 		missionList.clear();
+		availableMissionList1.clear();
 		// The reward count climbs by one each day it is carried over, capped at 5. For example, 3
 		// yesterday gives 4 today, and 5 yesterday stays at 5.
 		mReward  = dailyMissionRewardFromYesterday + 1;
@@ -703,9 +704,9 @@ public class MissionManager {
 			
 			//save in database, the last value flags the mission as finished
 			for (int i = 0; i < missionList.size(); i++) {
-				// A remaining count of 1 or less is stored as finished (flag 1). Anything above 1
+				// A remaining count of 0 or less is stored as finished (flag 1). Anything above 0
 				// keeps the row open with its current count, so a restart resumes from that count.
-				dbHelper.updateDailyMission(missionList.get(i).getDbId(), missionList.get(i).getmMaterialCount(), missionList.get(i).getmMaterialCount() > 1 ? 0 : 1);
+				dbHelper.updateDailyMission(missionList.get(i).getDbId(), missionList.get(i).getmMaterialCount(), missionList.get(i).getmMaterialCount() > 0 ? 0 : 1);
 			}
 			
 		} catch (Exception e) {
