@@ -42,6 +42,7 @@ public class Board extends Material {
 				.getString(R.string.material_board), userData, position, scene,
 				world);
 		moneyForTransport = 1.3f;
+		weight = 25;
 		texture = ResourceManager.getInstance().textureMaterialBoardMap;
 		fixtureDef = new FixtureDef();
 		fixtureDef.density = 0.2f;
