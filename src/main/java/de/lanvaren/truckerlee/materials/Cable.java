@@ -70,6 +70,7 @@ public class Cable extends Material {
 		body = PhysicsFactory.createCircleBody(world, sprite,
 				BodyDef.BodyType.DynamicBody, cableFixtureDef);
 		body.createFixture(shapeFixtureDef);
+		shape.dispose();
 		world.registerPhysicsConnector(new PhysicsConnector(sprite, body));
 		body.setTransform(position.x / 32, position.y / 32, rotation);
 		body.setUserData(userData);
