@@ -33,6 +33,11 @@ public class MaterialPool extends GenericPool<Material> {
 
     @Override
     public void onHandleObtainItem(final Material pItem) {
+        if (pItem == null) return;
+        pItem.getSprite().setIgnoreUpdate(false);
+        pItem.getSprite().setVisible(true);
+
+        pItem.getBody().setActive(true);
     }
 
     /**
