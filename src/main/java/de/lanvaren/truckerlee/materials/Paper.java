@@ -72,6 +72,7 @@ public class Paper extends Material {
 		// Adds the denser inner circle to the existing body. It keeps the default filter, category
 		// 1 with a full mask.
 		body.createFixture(fixtureDef);
+		shape.dispose();
 		pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(sprite,
 				body));
 		// Metres from pixels at 32 px each. The angle is in radians.
