@@ -3435,6 +3435,12 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 									numLoadingSensorContacts--;
 								}
 							}
+							if(x1.getBody().getUserData().equals("Yacht") && x2.getBody().getUserData().equals("Bock1") && x1.isSensor()) {
+								numContainerContacts--;
+							}
+							if(x2.getBody().getUserData().equals("Yacht") && x1.getBody().getUserData().equals("Bock1") && x2.isSensor()) {
+								numContainerContacts--;
+							}
 							if(numLoadingSensorContacts < 1) {
 								ShipYard.setDocked(false);
 							}
@@ -3669,11 +3675,11 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 							if(numLoadingSensorContacts < 1) {
 								LearJetFactory.setDocked(false);
 							}
-							// The end side needs the "LearJet" fixture to be a sensor.
-							if(x1.getBody().getUserData().equals("LearJet") && x2.getBody().getUserData().equals("Trailer4") && x1.isSensor()) {
+							// The end side undoes every "LearJet" contact with "Trailer4", as begin counts them.
+							if(x1.getBody().getUserData().equals("LearJet") && x2.getBody().getUserData().equals("Trailer4")) {
 								numContainerContacts--;
 							}
-							if(x2.getBody().getUserData().equals("LearJet") && x1.getBody().getUserData().equals("Trailer4") && x2.isSensor()) {
+							if(x2.getBody().getUserData().equals("LearJet") && x1.getBody().getUserData().equals("Trailer4")) {
 								numContainerContacts--;
 							}
 						}
@@ -4036,12 +4042,12 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 					}
 					if(stationNew.getStationType().equals(ResourceManager.StationType.BRIDGE)) {
 						if(x1.getBody().getUserData() != null && x2.getBody().getUserData() != null) {
-							// The end side only undoes contacts where the "Bridgeelement" fixture
-							// is a sensor.
-							if(x1.getBody().getUserData().equals("Bridgeelement") && x1.isSensor() && x2.getBody().getUserData().equals("Kette")) {
+							// The end side undoes every "Bridgeelement" contact with "Kette", as
+							// begin counts them.
+							if(x1.getBody().getUserData().equals("Bridgeelement") && x2.getBody().getUserData().equals("Kette")) {
 								numKetteTransformatorContacts--;
 							}
-							if(x2.getBody().getUserData().equals("Bridgeelement") && x2.isSensor() && x1.getBody().getUserData().equals("Kette")) {
+							if(x2.getBody().getUserData().equals("Bridgeelement") && x1.getBody().getUserData().equals("Kette")) {
 								numKetteTransformatorContacts--;
 							}
 						}
@@ -5151,13 +5157,21 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 	}
 
 	public static void saveToFile(String fName, Bitmap bitmap) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(fName);
+			out = new FileOutputStream(fName);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 			out.flush();
 			out.close();
 		} catch (Exception e) {
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
@@ -6643,6 +6657,7 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
         // Static counters survive between loads, so they start from zero for each new level.
         numTireTruckContacts = 0;
         numTireTrailerContacts = 0;
+        gasStation = null;
 
         // Fuel level and capacity are stored per vehicle id, so they carry over between drives.
         truck.setTankCapacity(GameManager.getInstance().getVehicleFuelCount(truck.getVehicleId()));
@@ -6698,7 +6713,7 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 
         }
 
-        if(GameManager.loadingRampAngle!=0)
+        if(GameManager.loadingRampAngle!=0 && vehicleId <= 206)
         {
             trailer.currentUnloadingAngle = GameManager.loadingRampAngle;
         }
@@ -6820,7 +6835,7 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 
         }
 
-        if(GameManager.loadingRampAngle!=0)
+        if(GameManager.loadingRampAngle!=0 && vehicleId <= 229)
         {
             trailer.currentUnloadingAngle = GameManager.loadingRampAngle;
         }
@@ -6843,6 +6858,11 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 
         }
 
+
+        if(GameManager.loadingRampAngle!=0 && vehicleId >= 230)
+        {
+            trailer.currentUnloadingAngle = GameManager.loadingRampAngle;
+        }
 
         GameManager.getInstance().settTrailer(trailer);
 
