@@ -490,6 +490,7 @@ public class MoonLevel extends ManagedGameScene  implements IOnSceneTouchListene
 		createPhysics();
 		mPhysicsWorld.setContactListener(contactListener());
 		
+		if (fpsCounter != null) ResourceManager.getInstance().engine.unregisterUpdateHandler(fpsCounter);
 		fpsCounter = new FPSCounter();
 		ResourceManager.getInstance().engine.registerUpdateHandler(fpsCounter);
 		
