@@ -284,8 +284,10 @@ public class WohniLevel extends ManagedGameScene implements
 
 	public static void saveToFile(String strFilePath, Bitmap bitmap) {
 
+		FileOutputStream fileOutputStream = null;
+
 		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(strFilePath);
+			fileOutputStream = new FileOutputStream(strFilePath);
 
 			Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
 
@@ -296,6 +298,16 @@ public class WohniLevel extends ManagedGameScene implements
 			fileOutputStream.close();
 
 		} catch (Exception e) {
+
+		} finally {
+
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (Exception e) {
+
+				}
+			}
 
 		}
 
