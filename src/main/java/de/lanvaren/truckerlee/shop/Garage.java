@@ -343,7 +343,7 @@ public class Garage extends ManagedGameScene implements IOnSceneTouchListener, S
 	@Override
 	public void onScroll(ScrollDetector pScollDetector, int pPointerID, float pDistanceX, float pDistanceY) {
 		// cameraMoving allows one step per gesture until onScrollFinished. A delta above 1 steps
-		// back and one below 1, including 0, steps forward. Exactly 1 does neither.
+		// back and one below -1 steps forward. Deltas from -1 to 1 do neither.
 		if(!cameraMoving){
 			if(pDistanceX > 1){
 				iEntryIndex--;
@@ -351,7 +351,7 @@ public class Garage extends ManagedGameScene implements IOnSceneTouchListener, S
 					iEntryIndex = 0;
 				cameraMoving = true;
 			}
-			if(pDistanceX < 1){
+			if(pDistanceX < -1){
 				iEntryIndex++;
 				if(iEntryIndex > (entryList.size() - 1))
 					iEntryIndex = entryList.size() - 1;
