@@ -314,8 +314,8 @@ public class ShipShop extends ManagedGameScene implements IOnSceneTouchListener,
 
 	/**
 	 * Each scroll gesture moves the selection by at most one entry. cameraMoving blocks further
-	 * steps until onScrollFinished clears it. A distance above 1 steps left and one below 1 steps
-	 * right; exactly 1 steps neither way. The index is clamped to 0..size-1.
+	 * steps until onScrollFinished clears it. A distance above 1 steps left and one below -1 steps
+	 * right; anything from -1 to 1 steps neither way. The index is clamped to 0..size-1.
 	 */
 	@Override
 	public void onScroll(ScrollDetector pScollDetector, int pPointerID,
@@ -336,7 +336,7 @@ public class ShipShop extends ManagedGameScene implements IOnSceneTouchListener,
 		cameraMoving = true;
 		}
 		
-		if(pDistanceX < 1) 
+		if(pDistanceX < -1) 
 		{
 			iEntryIndex++;
 			if(iEntryIndex > entryList.size()-1)
