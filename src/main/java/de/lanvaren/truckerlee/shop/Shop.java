@@ -927,9 +927,9 @@ public class Shop extends ManagedGameScene implements IOnSceneTouchListener,Scro
 				if(iEntryIndex<0)iEntryIndex=0;
 				cameraMoving=true;
 			}
-			// Any delta below 1, zero included, goes forward one entry, stopping at the last. A
-			// delta of exactly 1 moves nothing.
-			if(pDistanceX<1f){
+			// A swipe to the left goes forward one entry, stopping at the last. A delta from -1
+			// to 1 moves nothing.
+			if(pDistanceX<-1f){
 				iEntryIndex++;
 				if(iEntryIndex>entryList.size()-1)iEntryIndex=entryList.size()-1;
 				cameraMoving=true;
@@ -961,7 +961,8 @@ public class Shop extends ManagedGameScene implements IOnSceneTouchListener,Scro
 			selectedIndex=GameManager.getInstance().getTruckIndex();
 			camera.setBoundsEnabled(true);
 			// Guarded because a saved truck index may not be a valid position in the list.
-			if(selectedIndex<entryList.size())camera.setChaseEntity(entryList.get(selectedIndex));
+			if(selectedIndex>=entryList.size())selectedIndex=0;
+			camera.setChaseEntity(entryList.get(selectedIndex));
 		}else{
 			selectedIndex=0;
 		}
