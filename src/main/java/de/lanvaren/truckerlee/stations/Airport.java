@@ -308,7 +308,8 @@ public class Airport extends Station{
 		    		this.endpoint.y + ResourceManager.getInstance().textureContainerCrane.getHeight() + 230,
 		    		this.scene, this.physicsWorld, this);
 		    
-		    // Only vehicle 222 lowers the interval, to 0.035 s. Nothing here sets it back.
+		    // Only vehicle 222 lowers the interval, to 0.035 s. Other vehicles get 0.05 s.
+		    sollLoadingTime = 0.05f;
 		    if(GameManager.getInstance().getTrailer().getVehicleID() == 222){
 		    	sollLoadingTime = 0.035f;
 		    }
