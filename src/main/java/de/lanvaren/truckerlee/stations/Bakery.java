@@ -279,9 +279,9 @@ public class Bakery extends Station {
 					setDock(false);
 				}
 
-				// Stock must strictly exceed one unit's weight, so a remainder equal to exactly
-				// one unit is never delivered.
-				if (startedLoading && GameManager.getInstance().isEnergyOn() & !fullLoading && loadingTime > 0.7f && countOutMaterials > outMaterial.getWeight()) {
+				// Stock must be at least one unit's weight, so a remainder equal to exactly
+				// one unit is still delivered.
+				if (startedLoading && GameManager.getInstance().isEnergyOn() & !fullLoading && loadingTime > 0.7f && countOutMaterials >= outMaterial.getWeight()) {
 					//TODO Material Rohr darstellen
 					addFood(dockSprite.getX() + 40 + loadingCount*40, dockSprite.getY() + 50, 0);
 					loadingCount++;
