@@ -333,9 +333,9 @@ public class CarFactory extends Station {
 			if(GameManager.getInstance().isEnergyOn())
 				if (playerX > endOfBuildingX - 2000 && countOutMaterials >= 30)
 					if(GameLevel.getInstance().getTrailer().getTrailerType().equals(TrailerType.CAR)){
-						// Spawns four cars at endOfBuildingX+900, +600, +300 and +0. Each starts
-						// inactive and the last one becomes selected.
-						for (int i = 0; i < 4; i++) {
+						// Spawns up to four cars, one per 30 units in stock, at endOfBuildingX+900,
+						// +600, +300 and +0. Each starts inactive and the last one becomes selected.
+						for (int i = 0; i < 4 && (i + 1) * 30 <= countOutMaterials; i++) {
 							addCar(endOfBuildingX + 900 - i*300, this.endpoint.y + 50, 0, (short) (-4 - i), -1);
 							car.setActive(false);
 							actuallyCarSelectedIndex = createdCarsCount-1;
