@@ -242,6 +242,7 @@ public class CarPartsFactory extends Station {
 					
 					Sprite textur = new Sprite(stationSprite[3].getX(),endpoint.y + 420,ResourceManager.getInstance().textureCarPartsFactorySign,ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 					textur.setZIndex(3);
+					scene.attachChild(textur);
 					
 					textur = new Sprite(stationSprite[10].getX(),endpoint.y+ResourceManager.getInstance().textureCarPartsFactoryTank.getHeight()*0.5f,ResourceManager.getInstance().textureCarPartsFactoryTank,ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 					textur.setZIndex(3);
