@@ -329,6 +329,8 @@ public class Dairy extends Station{
 				 if(GameManager.getInstance().getTrailer().getVehicleID() == 230){
 					 midX-=380;
 					sollLoadingTime = 0.04f;
+				 } else {
+					sollLoadingTime = 0.07f;
 				 }
 					 // If the trailer is tilted more than 0.5 either way or its hatch is closed,
 					 // the hose goes back to endpoint.x + 1040. That is the same x as the hose
