@@ -325,7 +325,7 @@ public class Farm2 extends Station {
 				loadingTime = 0;
 			}
 
-			if ((startedLoading2 & !loadingStopped) && loadingTime2 > 1.5f / loadingTimeFactor
+			if (startedLoading2 && (GameManager.getInstance().isEnergyOn() & !loadingStopped) && loadingTime2 > 1.5f / loadingTimeFactor
 					&& countOutMaterials >= outMaterial.getWeight()) {
 				addGrain(this.endpoint.x + 1570, this.endpoint.y + 400, MathUtils.degToRad(75));
 				countOutMaterials -= outMaterial.getWeight();
