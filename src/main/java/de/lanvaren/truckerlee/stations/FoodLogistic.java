@@ -250,7 +250,7 @@ public class FoodLogistic extends Station {
 					// Re-tests startedLoading because the full check above may have just cleared
 					// it.
 					if (startedLoading && !full & GameManager.getInstance().isEnergyOn() && loadingTime > 0.7f) {	
-						if(countOutMaterials > outMaterial.getWeight()) {
+						if(countOutMaterials >= outMaterial.getWeight()) {
 							addFood(dockSprite.getX() + 40 + loadingCount * 40, dockSprite.getY() + 50, 0);
 							loadingCount++;
 							if(loadingCount == 6) { loadingCount = 0; } 
