@@ -417,7 +417,7 @@ public class HolydayPark extends Station {
 					// This frame's step below still runs.
 					if (loadedList.size() < 1) {
 						startedLoading = false;
-						this.docked = false;
+						setDocked(false);
 					}
 
 					// Each step takes the most recently generated loading, moves its body 150
