@@ -264,7 +264,7 @@ public class PaperFactory extends Station {
 
 								if(woodList.get(i).sprite.collidesWith(timberClaw.getClawRight())) {
 
-									float woodDistance = timberClaw.getClawLeft().getY() - woodList.get(i).getSprite().getY();
+									float woodDistance = timberClaw.getClawRight().getY() - woodList.get(i).getSprite().getY();
 
 									if (woodDistance < 55) {
 										WeldJointDef woodHookJointDef = new WeldJointDef();
