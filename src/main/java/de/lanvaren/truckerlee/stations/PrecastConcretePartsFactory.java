@@ -256,6 +256,8 @@ public class PrecastConcretePartsFactory extends Station{
 			// Vehicle ID 219 uses a shorter threshold, 0.035 instead of 0.05, between transfers.
 			if(GameManager.getInstance().getTrailer().getVehicleID()==219){
 				this.sollLoadingTime = 0.035f;
+			} else {
+				this.sollLoadingTime = 0.05f;
 			}
 		}
 	}
