@@ -236,7 +236,7 @@ public class SandStation extends Station {
 
 			// Zones 2 and 3 follow the same rule with their own timers and flags, all drawing from
 			// the shared countOutMaterials.
-			if (startedLoading2 & !loadingStopped && loadingTime2 > (1.5f / loadingTimeFactor) && countOutMaterials >= outMaterial.getWeight()) {
+			if (startedLoading2 && GameManager.getInstance().isEnergyOn() & !loadingStopped && loadingTime2 > (1.5f / loadingTimeFactor) && countOutMaterials >= outMaterial.getWeight()) {
 				if (bLoad2) {
 					addPos = 20;
 					bLoad2 = false;
@@ -250,7 +250,7 @@ public class SandStation extends Station {
 				loadingTime2 = 0;
 			}
 
-			if (startedLoading3 & !loadingStopped && loadingTime3 > (1.5f / loadingTimeFactor) && countOutMaterials >= outMaterial.getWeight()) {
+			if (startedLoading3 && GameManager.getInstance().isEnergyOn() & !loadingStopped && loadingTime3 > (1.5f / loadingTimeFactor) && countOutMaterials >= outMaterial.getWeight()) {
 				if (bLoad3) {
 					addPos = 20;
 					bLoad3 = false;
