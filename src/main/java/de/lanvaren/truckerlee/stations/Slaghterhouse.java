@@ -256,7 +256,7 @@ public class Slaghterhouse extends Station{
 			// Box2D works in meters; dividing by 32 matches the default pixel-to-meter ratio of
 			// the physics extension. The body is tilted by 15 degrees.
 			bodyBodenabdeckung2.setTransform(bodenAbdeckungBase2.getX()/32f, bodenAbdeckungBase2.getY()/32f, MathUtils.degToRad(15));
-			physicsWorld.registerPhysicsConnector(new PhysicsConnector(bodenAbdeckungBase2, bodyBodenabdeckung));
+			physicsWorld.registerPhysicsConnector(new PhysicsConnector(bodenAbdeckungBase2, bodyBodenabdeckung2));
 
 			//Abdeckung unten
 			Rectangle bodenAbdeckungBase3 = new Rectangle(endpoint.x+900, endpoint.y-60, 1000, 10, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
