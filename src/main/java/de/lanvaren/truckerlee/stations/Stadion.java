@@ -161,7 +161,7 @@ public class Stadion extends Station {
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			// The closing segment reuses texture 1 and is mirrored below, so both ends match.
 			Sprite drawAgentur11 = new Sprite (drawAgentur10.getX() + ((textureStadion01.getWidth() + textureStadion02.getWidth()) * 0.5f),
-					this.endpoint.y + (textureStadion02.getHeight() * 0.5f), textureStadion01,
+					this.endpoint.y + (textureStadion01.getHeight() * 0.5f), textureStadion01,
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			// These overlay segments 3 and 9, shifted 0.3 of a segment width outward.
 			Sprite drawAgentur12 = new Sprite (drawAgentur03.getX() - (textureStadion03.getWidth() * 0.3f),
