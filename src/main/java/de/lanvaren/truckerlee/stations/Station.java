@@ -606,11 +606,11 @@ public class Station {
                             }
                             else if ( trailer instanceof Trailer24)
                             {
-                                // Trailer24 carries two containers. A positive x goes on the first
-                                // body, 60 px right of its centre. Any other x goes on
-                                // getBodyTrailer2 and into the second set of fields. Both beds
-                                // take their y anchor from textureTrailer3.
-                                if ( materialPosition.x > 0)
+                                // Trailer24 carries two containers. An x right of the trailer
+                                // sprite goes on the first body, 60 px right of its centre. Any
+                                // other x goes on getBodyTrailer2 and into the second set of
+                                // fields. Both beds take their y anchor from textureTrailer3.
+                                if ( materialPosition.x > trailerSprite.getX())
                                 {
                                     WeldJointDef weldJointDef = new WeldJointDef();
                                     weldJointDef.bodyA = trailer.getBodyTrailer();
@@ -999,12 +999,13 @@ public class Station {
             }
 
             // vehicles (wheel loaders and tanks) are generated in a second pass
+            boolean firstVehicleSlotTaken = false;
             for (int i = 0; i < howMuch; i++) {
                 String loadingCount = "" + howMuch;
                 if (copyLoading.get(i).getBody() != null) {
 
-                    // Positions in this pass skip the 10 px x shift of the first pass. A positive
-                    // x fills the first vehicle slot and anything else fills the second; a wheel
+                    // Positions in this pass skip the 10 px x shift of the first pass. The first
+                    // vehicle fills the first vehicle slot and a further one the second; a wheel
                     // loader in the second slot is also raised by 100 px.
                     Vector2 materialPosition = copyLoading.get(i).getBody().getPosition().scl(32).sub(trailerWorldPosition)
                             .add(trailerSprite.getX() + 0, trailerSprite.getY() + 0);
@@ -1012,7 +1013,8 @@ public class Station {
                     String materialName = copyLoading.get(i).getUserData();
 
                     if (materialName.equals("WheelLoader")) {
-                        if (materialPosition.x > 0) {
+                        if (!firstVehicleSlotTaken) {
+                            firstVehicleSlotTaken = true;
                             // Wheel loaders take the stored Material.angle, not the body angle.
                             // The first tank takes the body angle, and the second takes the stored
                             // angle.
@@ -1023,7 +1025,8 @@ public class Station {
                     }
                     if (materialName.equals("Tank")) {
                         String tankPosition = trailerSprite.getX() + ", " + materialPosition.x;
-                        if (materialPosition.x > 0) {
+                        if (!firstVehicleSlotTaken) {
+                            firstVehicleSlotTaken = true;
                             addTank(materialPosition.x, materialPosition.y, oldAngle);
                         } else {
                             addTank2(materialPosition.x, materialPosition.y, copyLoading.get(i).angle);
@@ -2389,7 +2392,7 @@ public void  drawStation( Vector2 pos, Scene scene, PhysicsWorld physicsWorld){
                             trailer21.isContainerLoaded = true;
                         }
 
-                    }else
+                    }else if ( generatedLoadings.get(i) instanceof  WasteContainer )
                     {
                         GameManager.getInstance().getTrailer().isContainerLoaded = false;
                     }
