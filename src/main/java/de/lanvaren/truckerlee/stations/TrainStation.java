@@ -230,7 +230,7 @@ public class TrainStation extends Station {
 								}
 								
 								if(woodList.get(i).sprite.collidesWith(timberClaw.getClawRight())){
-									float difY = timberClaw.getClawLeft().getY() - woodList.get(i).getSprite().getY();
+									float difY = timberClaw.getClawRight().getY() - woodList.get(i).getSprite().getY();
 									String str = "" + difY;
 									if(difY < 55){
 										WeldJointDef weldJointDef = new WeldJointDef();
@@ -274,7 +274,7 @@ public class TrainStation extends Station {
 								}
 								
 								if(woodList.get(i).sprite.collidesWith(timberClaw2.getClawRight())){
-									float difY = timberClaw2.getClawLeft().getY() - woodList.get(i).getSprite().getY();
+									float difY = timberClaw2.getClawRight().getY() - woodList.get(i).getSprite().getY();
 									String str = "" + difY;
 									if(difY < 55){
 										WeldJointDef weldJointDef = new WeldJointDef();
@@ -637,6 +637,8 @@ public class TrainStation extends Station {
 			// Vehicle 222 pumps faster, every 0.035 s instead of 0.05 s.
 			if(GameManager.getInstance().getTrailer().getVehicleID() == 222){
 				sollLoadingTime = 0.035f;
+			}else{
+				sollLoadingTime = 0.05f;
 			}
 			
 		}
