@@ -201,7 +201,7 @@ public class TrainStationUp extends Station {
                             }
                         }
                         if (woodList.get(woodCounter).sprite.collidesWith(timberClaw.getClawRight())) {
-                            float diff = timberClaw.getClawLeft().getY() - woodList.get(woodCounter).getSprite().getY();
+                            float diff = timberClaw.getClawRight().getY() - woodList.get(woodCounter).getSprite().getY();
                             String text = Float.toString(diff);
 
                             if (diff < 55) {
@@ -246,7 +246,7 @@ public class TrainStationUp extends Station {
                             }
                         }
                         if (woodList.get(woodCounter).sprite.collidesWith(timberClaw2.getClawRight())) {
-                            float diff = timberClaw2.getClawLeft().getY() - woodList.get(woodCounter).getSprite().getY();
+                            float diff = timberClaw2.getClawRight().getY() - woodList.get(woodCounter).getSprite().getY();
                             String text = Float.toString(diff);
 
                             if (diff < 55) {
@@ -314,7 +314,7 @@ public class TrainStationUp extends Station {
         // The int cast binds to the difference before the division, so both operands are truncated
         // to ints.
         int maxWoodCount = (int) (trailerMaxWeight-generatedOldLoadingWeight) / (int) (inMaterials[0].getWeight()*100);
-        for (int j = 0; j < 4; j++) {
+        for (int j = 0; j < 4 && count < maxWoodCount; j++) {
             if (countInMaterials[0] >= inMaterials[0].getWeight()) {
                 addWood(endpoint.x + 760f + 3340f, endpoint.y + 240f + 0f + j * 25, 0);
                 countInMaterials[0] -= inMaterials[0].getWeight();
@@ -583,6 +583,8 @@ public class TrainStationUp extends Station {
             // Vehicle 222 gets a shorter diesel tick, 0.035 s instead of 0.05 s.
             if (GameManager.getInstance().getTrailer().getVehicleID() == 222) {
                 sollLoadingTime = 0.035f;
+            } else {
+                sollLoadingTime = 0.05f;
             }
         }
 
