@@ -152,6 +152,7 @@ public class TransformatorFactory extends Station {
             }
         } else {
             electricSign.setVisible(false);
+            electricSign.clearEntityModifiers();
         }
         if (GameManager.getInstance().isEnergyOn()) {
             if (countOutMaterials < maxMaterial) {
