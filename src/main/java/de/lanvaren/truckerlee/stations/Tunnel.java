@@ -538,7 +538,7 @@ public class Tunnel extends Station {
 				// Der Rest wird automatisch gerundet
 				constructionCountOutMaterials = 0;
 				producedMaterialWeight += constructionOutMaterial.getWeight() * 100;
-				loadingTime = 0;
+				loadingTime2 = 0;
 			}
 		}
 
@@ -571,7 +571,7 @@ public class Tunnel extends Station {
 				// Der Rest wird automatisch gerundet
 				constructionCountOutMaterials = 0;
 				producedMaterialWeight += constructionOutMaterial.getWeight() * 100;
-				loadingTime = 0;
+				loadingTime3 = 0;
 			}
 		}
 
