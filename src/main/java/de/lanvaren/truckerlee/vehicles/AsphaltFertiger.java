@@ -102,6 +102,9 @@ public class AsphaltFertiger {
 		if (asphaltTimeSoll > asphaltTimeIst) {
 			asphaltTimeIst = asphaltTimeIst + pSecondsElapsed;
 			bodyRumpf.setLinearVelocity(new Vector2(1, 0));
+			if (asphaltTimeIst >= asphaltTimeSoll) {
+				stopFertiger();
+			}
 		}
 		
 		//----------- Sound -----------------------//
