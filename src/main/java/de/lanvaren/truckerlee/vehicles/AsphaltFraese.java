@@ -79,7 +79,7 @@ public class AsphaltFraese {
 		bodyRumpf.setUserData("Asphaltfraese");
 
 		bodyFliesband = ResourceManager.getInstance().physicsEditorShapeLibraryMaschinesNew
-				.createBody("asphaltfraesefliesband", rumpfSprite, physicsWorld);
+				.createBody("asphaltfraesefliesband", fliesbandSprite, physicsWorld);
 		// The belt body is placed at (posX + 390, posY + 185) px converted to meters; once
 		// connected, its sprite follows this body, not its own starting position.
 		bodyFliesband.setTransform(new Vector2((posX + 390) / 32,(posY + 155 + 30) / 32), 0);
@@ -148,9 +148,9 @@ public class AsphaltFraese {
 	public void stopFraese() {
 		bodyRumpf.setLinearVelocity(new Vector2(0, 0));
 
-		// The flag is cleared only when game sound is on; otherwise a later start call will not
-		// play the sound again.
-		if (GameManager.getInstance().isGameSoundOn() && playSound) {
+		// The flag is cleared whenever the sound was started, so a later start call can play the
+		// sound again.
+		if (playSound) {
 			ResourceManager.getInstance().soundAsphaltFraese.stop();
 			playSound = false;
 		}
