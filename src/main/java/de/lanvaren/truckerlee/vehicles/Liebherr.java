@@ -340,8 +340,10 @@ public class Liebherr {
 
 		} else if (joyY == 0) {
 			// Stops the loop only once the stick returns to centre.
-			if (startedHydraulicSound && soundId != 0) {
-				ResourceManager.getInstance().soundHydraulic.stop(soundId);
+			if (startedHydraulicSound) {
+				if (soundId != 0) {
+					ResourceManager.getInstance().soundHydraulic.stop(soundId);
+				}
 				startedHydraulicSound = false;
 			}
 
