@@ -292,7 +292,7 @@ public class Trailer {
 		// density is 1.0 + 0.5*3 = 2.5. Box2D uses a changed density for the body's mass only
 		// after resetMassData.
 		trailerFixture.setDensity(trailerFixture.getDensity()+fillFactor*count);
-		bodyTrailer.resetMassData();
+		trailerFixture.getBody().resetMassData();
 	}
 	
 	public void subLiquidLoading(int count, float fillFactor) {
@@ -313,7 +313,7 @@ public class Trailer {
 		// density 0.5, count 2 and fillFactor 0.3, 0.5 - 0.6 = -0.1 becomes 0.1. The liquid
 		// counter is not floored, so removing more than was added drives it below zero.
 		trailerFixture.setDensity(Math.max(trailerFixture.getDensity()-fillFactor*count,0.1f));
-		bodyTrailer.resetMassData();
+		trailerFixture.getBody().resetMassData();
 	}
 
 	public boolean isContainerLoaded() {
