@@ -177,7 +177,7 @@ public class Trailer10 extends Trailer {
 
         bodyTrommel = ResourceManager.getInstance().physicsEditorShapeLibraryTrailer.createBody("trailer10trommelSingle",trommelSprite, physicsWorld);
 
-        bodySchuette = ResourceManager.getInstance().physicsEditorShapeLibraryTrailer.createBody("trailer10schuette",trommelSprite, physicsWorld);
+        bodySchuette = ResourceManager.getInstance().physicsEditorShapeLibraryTrailer.createBody("trailer10schuette",schuetteSprite, physicsWorld);
 
 
         /* Attach the sprite to the scene */
