@@ -164,7 +164,7 @@ public class Trailer11 extends Trailer {
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(e2, b2));
 
         Entity e3 = new Rectangle((trailerMuldeSprite.getX()-147), trailerMuldeSprite.getY() + -80, 20, 20, vertexBufferObjectManager);
-        e2.setColor(255, 0, 0);
+        e3.setColor(255, 0, 0);
         Body b3 = PhysicsFactory.createCircleBody(physicsWorld, e3, BodyDef.BodyType.DynamicBody, mG3);
         scene.attachChild(e3);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(e3, b3));
