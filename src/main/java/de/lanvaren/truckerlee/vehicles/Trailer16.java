@@ -139,6 +139,7 @@ public class Trailer16 extends Trailer {
 
 		Trailer16.planeSprite = new Sprite(0, 0, ResourceManager.getInstance().textureTrailer16Plane, vertexBufferObjectManager);
 		Trailer16.planeSprite.setZIndex(6);
+		Trailer16.planeVisible = true;
 
 		// Trailer-Body aus PhysicsEditor laden.
 		this.bodyTrailer = ResourceManager.getInstance().physicsEditorShapeLibraryTrailerNew.createBody("trailer16", this.trailerMuldeSprite, this.physicsWorld);
@@ -208,7 +209,7 @@ public class Trailer16 extends Trailer {
 		this.physicsWorld.registerPhysicsConnector(new PhysicsConnector(RectangleHelp2, LemniskateHelp2));
 
 		Rectangle RectangleHelp3 = new Rectangle(-150.0f + trailerMuldeSprite.getX(), -80.0f + trailerMuldeSprite.getY(), 20f, 20f, vertexBufferObjectManager);
-		RectangleHelp2.setColor(255.0f, 0.0f, 0.0f);
+		RectangleHelp3.setColor(255.0f, 0.0f, 0.0f);
 		Body LemniskateHelp3 = PhysicsFactory.createCircleBody(this.physicsWorld, RectangleHelp3, BodyDef.BodyType.DynamicBody, HelpFixture);
 
 		scene.attachChild(RectangleHelp3);
