@@ -110,7 +110,7 @@ public class Trailer20 extends Trailer {
 				.getString(R.string.ladung) + " 50t";
 		if (Locale.getDefault().getLanguage()
 				.equals(new Locale("ar").getLanguage())) {
-			returnString = "t52 "
+			returnString = "t05 "
 					+ ResourceManager.getInstance().activity.getString(R.string.ladung);
 		}
 		return returnString;
@@ -187,7 +187,7 @@ public class Trailer20 extends Trailer {
 				.createBody("trailer20trommelSingle", trommelSprite,
 						physicsWorld);
 		this.bodySchuette = ResourceManager.getInstance().physicsEditorShapeLibraryTrailerNew
-				.createBody("trailer20schuette", trommelSprite, physicsWorld);
+				.createBody("trailer20schuette", schuetteSprite, physicsWorld);
 
 		scene.attachChild(this.trommelSprite);
 		scene.attachChild(this.trailerMuldeSprite);
