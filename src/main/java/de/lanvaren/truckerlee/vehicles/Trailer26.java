@@ -127,7 +127,7 @@ public class Trailer26 extends Trailer {
 
 		Entity pMarkerSprite3 = new Rectangle(-150 + trailerMuldeSprite.getX(), -80 + trailerMuldeSprite.getY(), 20,
 				20, vertexBufferObjectManager);
-		pMarkerSprite2.setColor(255, 0, 0);
+		pMarkerSprite3.setColor(255, 0, 0);
 		final Body pMarkerBody3 = PhysicsFactory.createCircleBody(this.physicsWorld, pMarkerSprite3, BodyDef.BodyType.DynamicBody,
 				FIXTURE_DEF_NORMAL);
 		pScene.attachChild(pMarkerSprite3);
