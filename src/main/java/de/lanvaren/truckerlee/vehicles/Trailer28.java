@@ -289,7 +289,7 @@ public class Trailer28 extends Trailer {
             // Achse 3
             Rectangle wheelAchse3 = new Rectangle(trailerMuldeSprite.getX() + (-150), trailerMuldeSprite.getY() + (-80),
                     20, 20, vertexBufferObjectManager);
-            wheelAchse2.setColor(255, 0, 0);
+            wheelAchse3.setColor(255, 0, 0);
 
             Body wheelAchseBody3 = PhysicsFactory.createCircleBody(physicsWorld, wheelAchse3, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
             scene.attachChild(wheelAchse3);
