@@ -97,7 +97,7 @@ public class Trailer29 extends Trailer {
 	public static String getShopString2() {
 		String m = ResourceManager.getInstance().activity.getString(R.string.ladung)+" "+"60t";
 		if (Locale.getDefault().getLanguage().equals(new Locale("ar").getLanguage())) {
-			m = "t04"+" "+ResourceManager.getInstance().activity.getString(R.string.ladung);
+			m = "t06"+" "+ResourceManager.getInstance().activity.getString(R.string.ladung);
 		}
 		return m;
 	}
@@ -181,25 +181,25 @@ public class Trailer29 extends Trailer {
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(radamd12, radamdb12));
 
 		Entity radamd13 = new Rectangle(-256+(this.trailerMuldeSprite.getX()), this.trailerMuldeSprite.getY()+(-60),20,20,vbom);
-		radamd12.setColor(255, 0, 0);
+		radamd13.setColor(255, 0, 0);
 		Body radamdb13 = PhysicsFactory.createCircleBody(physicsWorld, radamd13, BodyDef.BodyType.DynamicBody, fdetric);
 		mScene.attachChild(radamd13);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(radamd13, radamdb13));
 
 		Entity radamd14 = new Rectangle(-296+(this.trailerMuldeSprite.getX()), this.trailerMuldeSprite.getY()+(-60),20,20,vbom);
-		radamd12.setColor(255, 0, 0);
+		radamd14.setColor(255, 0, 0);
 		Body radamdb14 = PhysicsFactory.createCircleBody(physicsWorld, radamd14, BodyDef.BodyType.DynamicBody, fdetric);
 		mScene.attachChild(radamd14);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(radamd14, radamdb14));
 
 		Entity radamd15 = new Rectangle(131+(this.trailerMuldeSprite.getX()), this.trailerMuldeSprite.getY()+(-60+3),20,20,vbom);
-		radamd12.setColor(255, 0, 0);
+		radamd15.setColor(255, 0, 0);
 		Body radamdb15 = PhysicsFactory.createCircleBody(physicsWorld, radamd15, BodyDef.BodyType.DynamicBody, fdetric);
 		mScene.attachChild(radamd15);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(radamd15, radamdb15));
 
 		Entity radamd16 = new Rectangle(171+(this.trailerMuldeSprite.getX()), this.trailerMuldeSprite.getY()+(-60+3),20,20,vbom);
-		radamd12.setColor(255, 0, 0);
+		radamd16.setColor(255, 0, 0);
 		Body radamdb16 = PhysicsFactory.createCircleBody(physicsWorld, radamd16, BodyDef.BodyType.DynamicBody, fdetric);
 		mScene.attachChild(radamd16);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(radamd16, radamdb16));
@@ -509,8 +509,8 @@ public class Trailer29 extends Trailer {
 
 
        // Hysteresis on the axle. A load above 37000 kg for more than 1.5 s lowers it, and a load
-       // below 37000 kg for more than 5 s raises it. A load of exactly 37000 changes neither the
-       // counter nor the state.
+       // below 37000 kg for more than 5 s raises it. Otherwise the counter is reset, so each
+       // delay must be continuous.
        if(GameManager.getInstance().getLoadingWeight() > 37000 && liftaxel) {
     	   liftaxelCounter += pSecondsElapsed;
     	   if (liftaxelCounter>1.5f) {
@@ -531,6 +531,8 @@ public class Trailer29 extends Trailer {
 				}
 
 			}
+    	}else{
+    		liftaxelCounter = 0;
     	}
 	}
 }
