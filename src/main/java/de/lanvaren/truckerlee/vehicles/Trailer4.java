@@ -168,6 +168,14 @@ public class Trailer4 extends Trailer {
                 final Body BodyBock1Sensor = PhysicsFactory.createBoxBody(physicsWorld, bock1, BodyDef.BodyType.DynamicBody, FIXTUREDEFBockSensor);
                 physicsWorld.registerPhysicsConnector(new PhysicsConnector(bock1, BodyBock1Sensor));
 
+                WeldJointDef sensorJointDef = new WeldJointDef();
+                sensorJointDef.bodyA = BodyBock1Sensor;
+                sensorJointDef.bodyB = bodyBock1;
+                sensorJointDef.localAnchorA.set(0,0);
+                sensorJointDef.localAnchorB.set(0,0);
+                sensorJointDef.collideConnected = false;
+                physicsWorld.createJoint(sensorJointDef);
+
                 // Only the first stand gets user data, so contacts can tell it apart.
                 bodyBock1.setUserData("Bock1");
 
@@ -239,13 +247,13 @@ public class Trailer4 extends Trailer {
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(pivotSprite2, pivotBody2));
 
         final org.andengine.entity.primitive.Rectangle pivotSprite3 = new org.andengine.entity.primitive.Rectangle(trailerMuldeSprite.getX() + (-150f),trailerMuldeSprite.getY() + (-55f), 20, 20, vertexBufferObjectManager);
-        pivotSprite2.setColor(255f,0f,0f);
+        pivotSprite3.setColor(255f,0f,0f);
         final Body pivotBody3 = PhysicsFactory.createCircleBody(physicsWorld, pivotSprite3, BodyDef.BodyType.DynamicBody, PIVOTFIXTUREDEF);
         pScene.attachChild(pivotSprite3);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(pivotSprite3, pivotBody3));
 
         final org.andengine.entity.primitive.Rectangle pivotSprite4 = new org.andengine.entity.primitive.Rectangle(trailerMuldeSprite.getX() + (-190f),trailerMuldeSprite.getY() + (-55f), 20, 20, vertexBufferObjectManager);
-        pivotSprite2.setColor(255f,0f,0f);
+        pivotSprite4.setColor(255f,0f,0f);
         final Body pivotBody4 = PhysicsFactory.createCircleBody(physicsWorld, pivotSprite4, BodyDef.BodyType.DynamicBody, PIVOTFIXTUREDEF);
         pScene.attachChild(pivotSprite4);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(pivotSprite4, pivotBody4));
@@ -417,9 +425,11 @@ public class Trailer4 extends Trailer {
                 mMotor2.setMotorSpeed(0);
                 mMotor2.setMaxMotorTorque(BRAKEPOWER);
 
+                mMotor3.enableMotor(true);
                 mMotor3.setMotorSpeed(0);
                 mMotor3.setMaxMotorTorque(BRAKEPOWER);
 
+                mMotor4.enableMotor(true);
                 mMotor4.setMotorSpeed(0);
                 mMotor4.setMaxMotorTorque(BRAKEPOWER);
             } else {
