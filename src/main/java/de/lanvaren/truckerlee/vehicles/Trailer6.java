@@ -202,14 +202,14 @@ public class Trailer6 extends Trailer{
 
         Rectangle wheelFront3Rec = new Rectangle(trailerMuldeSprite.getX()+(-134), trailerMuldeSprite.getY() + (-53),
                 20, 20, vbom);
-        wheelFront2Rec.setColor(255, 0, 0);
+        wheelFront3Rec.setColor(255, 0, 0);
         Body wheelFront3Body = PhysicsFactory.createCircleBody(physicsWorld, wheelFront3Rec, BodyDef.BodyType.DynamicBody, wheelFixtureDef);
         pScene.attachChild(wheelFront3Rec);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(wheelFront3Rec, wheelFront3Body));
 
         Rectangle wheelFront4Rec = new Rectangle(trailerMuldeSprite.getX()+(-174), trailerMuldeSprite.getY() + (-53),
                 20, 20, vbom);
-        wheelFront2Rec.setColor(255, 0, 0);
+        wheelFront4Rec.setColor(255, 0, 0);
         Body wheelFront4Body = PhysicsFactory.createCircleBody(physicsWorld, wheelFront4Rec, BodyDef.BodyType.DynamicBody, wheelFixtureDef);
         pScene.attachChild(wheelFront4Rec);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(wheelFront4Rec, wheelFront4Body));
