@@ -893,7 +893,7 @@ public abstract class Truck {
 			
 				// engineType 1 refuels while the truck moves faster than 1 unit/s in +x under
 				// torqueRotation without the impulse flag. At vx = 10 that is 1 unit per second.
-				tankCapacity +=(truck.getLinearVelocity().x*0.1f)*pSecondsElapsed;
+				tankCapacity = Math.min(tankMaxCapacity, tankCapacity + (truck.getLinearVelocity().x*0.1f)*pSecondsElapsed);
 				GameLevel.getInstance().fuelClock.setFlashVisible(true);
 			} else {
 				GameLevel.getInstance().fuelClock.setFlashVisible(false);
