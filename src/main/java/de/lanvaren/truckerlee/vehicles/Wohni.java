@@ -121,11 +121,11 @@ public class Wohni extends Trailer {
 		Joe3 = PhysicsFactory.createBoxBody(physicsWorld, joeSprite, BodyDef.BodyType.DynamicBody, LINEAPYSICSDEFDONTCOLIDEJOE);
 		
 		Joe1.setAngularDamping(4f);
-		Joe1.setAngularDamping(0.5f);
+		Joe1.setLinearDamping(0.5f);
 		Joe2.setAngularDamping(4f);
-		Joe2.setAngularDamping(0.5f);
+		Joe2.setLinearDamping(0.5f);
 		Joe3.setAngularDamping(4f);
-		Joe3.setAngularDamping(0.5f);
+		Joe3.setLinearDamping(0.5f);
 		
 		// Each connector copies its body's position and rotation onto the sprite every step.
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(joeSprite, Joe1, true, true));
