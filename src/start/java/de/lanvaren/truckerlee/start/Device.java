@@ -75,7 +75,8 @@ public class Device {
 	private long downTime;
 	/** The fingers that are down, by number, with their positions in screen pixels. */
 	private final TreeMap<Integer, float[]> fingers = new TreeMap<Integer, float[]>();
-	private int notificationsShown;
+	/** The notifications that were posted at the last print, so a reposted one is printed again. */
+	private final List<Notification> notificationsPrinted = new ArrayList<Notification>();
 
 	public Device(File storage, PrintStream out) {
 		this.storage = storage;
@@ -306,11 +307,13 @@ public class Device {
 			lines.add("intent: " + describe(intent));
 		}
 		List<Notification> notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		for (int i = notificationsShown; i < notifications.size(); i++) {
-			Notification n = notifications.get(i);
-			lines.add("notification: \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + '"');
+		for (Notification n : notifications) {
+			if (!notificationsPrinted.contains(n)) {
+				lines.add("notification: \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + '"');
+			}
 		}
-		notificationsShown = notifications.size();
+		notificationsPrinted.clear();
+		notificationsPrinted.addAll(notifications);
 		return lines;
 	}
 
