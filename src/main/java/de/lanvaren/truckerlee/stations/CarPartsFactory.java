@@ -253,8 +253,9 @@ public class CarPartsFactory extends Station {
 					scene.attachChild(textur);				
 				}
 					
-					// Vehicle 222 moves one liquid unit every 0.035 s instead of 0.05 s. The value
-					// stays on this instance after it is set here.
+					// Vehicle 222 moves one liquid unit every 0.035 s instead of 0.05 s. Other
+					// vehicles get 0.05 s.
+					sollLoadingTime = 0.05f;
 					if(GameManager.getInstance().getTrailer().getVehicleID() == 222){
 						// Fahrzeug 222 lädt mit kürzerer Ladezeit
 						sollLoadingTime = 0.035f;

@@ -392,6 +392,7 @@ public class CementFactory extends Station {
 			this.scene.attachChild(siloOutside);	
 			
 			// For vehicle 219 the base loading interval is shorter: 0.035 s instead of 0.05 s.
+			sollLoadingTime = .05f;
 			if(GameManager.getInstance().getTrailer().getVehicleID() == 219){
 				sollLoadingTime = .035f;
 			}

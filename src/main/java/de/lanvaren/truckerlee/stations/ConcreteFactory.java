@@ -346,6 +346,7 @@ public class ConcreteFactory extends Station {
             }
             this.scene.attachChild(loading);
 
+            sollLoadingTime = 0.05f;
             if(GameManager.getInstance().getTrailer().getVehicleID() == 219){
                 // This vehicle gets a cement portion every 0.035 s instead of 0.05 s.
                 sollLoadingTime = 0.035f;

@@ -184,6 +184,7 @@ public class GasStation2 extends Station {
 		scene.attachChild(mText);
 
 		// Vehicle 222 drains faster: one diesel unit every 0.035 s instead of 0.05 s.
+		sollLoadingTime = 0.05f;
 		if (GameManager.getInstance().getTrailer().getVehicleID() == 222) {
 			sollLoadingTime = 0.035f;
 		}

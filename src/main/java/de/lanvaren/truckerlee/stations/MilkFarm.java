@@ -203,7 +203,8 @@ public class MilkFarm extends Station {
 			}
 			
 			// For this trailer the reference x is shifted 380 to the left before every zone and
-			// tip check. The shorter interval then stays set for this station.
+			// tip check. Other vehicles get the 0.07 s interval.
+			sollLoadingTime = 0.07f;
 			if (GameManager.getInstance().getTrailer().getVehicleID() == 230) {
 				pCoalExcavatorX = pCoalExcavatorX - 380;
 				

@@ -190,6 +190,7 @@ public class OilFactory extends Station {
 			this.scene.sortChildren();
 			
 			// For vehicle 222 the interval between pumped units drops from 0.05 to 0.035 seconds.
+			sollLoadingTime = 0.05f;
 			if (GameManager.getInstance().getTrailer().getVehicleID() == 222) {
 				sollLoadingTime = 0.035f;
 			}

@@ -318,6 +318,7 @@ public class SpaceCenter extends Station {
             hose.draw();
 
             // For vehicle 222 the transfer interval drops from 0.05 s to 0.035 s.
+            sollLoadingTime = 0.05f;
             if (GameManager.getInstance().getTrailer().getVehicleID() == 222) {
                 sollLoadingTime = 0.035f;
             }
