@@ -152,9 +152,9 @@ public class BauxiteFactory extends Station {
 	            if (pMaxWeight>36000) loadingTimeFactor = 2.0f;
 				//Material generieren
 				if (loadingTime>1.3f/loadingTimeFactor) { //Alle X Sekunden ein Material 
-					// Stock must exceed one unit strictly; a remainder exactly equal to one unit
-					// is never produced.
-					if (countOutMaterials>outMaterial.getWeight()) { //wenn noch genug Material vorhanden
+					// Stock must be at least one unit; a remainder exactly equal to one unit
+					// is still produced.
+					if (countOutMaterials>=outMaterial.getWeight()) { //wenn noch genug Material vorhanden
 						addBauxite(endpoint.x+100f, endpoint.y+480f, -30f);
 						// Kept in the same weight * 100 scale that the fullLoading check compares
 						// against.

@@ -302,8 +302,8 @@ public class CableFactory extends Station {
 						}
 						
 						if (startedLoading & !stopAll & GameManager.getInstance().isEnergyOn() & loadingTime>1.5f){
-							// Strictly greater: stock of exactly one cable's weight does not load.
-							if (countOutMaterials > outMaterial.getWeight() ){						
+							// At least: stock of exactly one cable's weight still loads.
+							if (countOutMaterials >= outMaterial.getWeight() ){						
 								// Cables step 65 to the left from dock x + 395, reaching dock x +
 								// 5 at loadingCount 6. The eighth cable wraps back to the first
 								// position.

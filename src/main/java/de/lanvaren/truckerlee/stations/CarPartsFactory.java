@@ -366,7 +366,7 @@ public class CarPartsFactory extends Station {
 												
 						if(startedLoading & !loadingStopped){
 							//Alle 0.7 Sekunden ein Teil
-							if (loadingTime > 0.7f && countOutMaterials > outMaterial.getWeight()){
+							if (loadingTime > 0.7f && countOutMaterials >= outMaterial.getWeight()){
 								addPlasticParts(dockSprite.getX() + 40 + loadingCount * 40 ,dockSprite.getY() + 50,0);
 								loadingCount++;
 								// loadingCount cycles 0..5, so parts drop at offsets 40, 80, … 240

@@ -406,9 +406,9 @@ public class Dairy extends Station{
 						 setDock(false);
 						 ende = true;
 					 }
-					// The stock must be strictly greater than one unit's weight. If it is exactly
-					// one unit, no tetra is produced.
-					if( startedLoading && !ende & GameManager.getInstance().isEnergyOn() && loadingTime > 0.7f && countOutMaterials>outMaterial.getWeight()){
+					// The stock must be at least one unit's weight. If it is exactly one unit, a
+					// tetra is still produced.
+					if( startedLoading && !ende & GameManager.getInstance().isEnergyOn() && loadingTime > 0.7f && countOutMaterials>=outMaterial.getWeight()){
 						 addMilkTetra(dockSprite.getX()+40+loadingCount*40, dockSprite.getY()+50, 0);
 						 loadingCount++;
 						 // Tetras are placed in six slots, 40 apart, then the next one starts

@@ -213,8 +213,8 @@ public class Farm extends Station {
 				loadingTimeFactor =1.0f;
 				// Trucks above 50000 max weight halve the interval to 0.35 s.
 				if (maxWeightTruck > 50000) loadingTimeFactor=2.0f;
-				// Stock must exceed one unit, so this path never takes it to zero or below.
-				if (loadingTime > 0.7f/loadingTimeFactor && countOutMaterials > outMaterial.getWeight()){
+				// Stock must be at least one unit, so this path never takes it below zero.
+				if (loadingTime > 0.7f/loadingTimeFactor && countOutMaterials >= outMaterial.getWeight()){
 					// Pigs spawn 1000 past the barn for trailer 228, otherwise 500. Each is
 					// shifted by 40 per loadingCount, which cycles 0..3.
 					if (GameManager.getInstance().getTrailer().getVehicleID() == 228)addPig((stationSprite1.getX()+1000)+loadingCount*40, stationSprite1.getY()-150, 0); else

@@ -193,8 +193,8 @@ public class FishFactory extends Station {
 			}
 			//generate Materials
 			if (startedLoading && GameManager.getInstance().isEnergyOn() & !loadingStopped && loadingTime > 0.7f) {		
-				// Strictly more than one unit's weight must be accumulated.
-				if(countOutMaterials > outMaterial.getWeight()) {
+				// At least one unit's weight must be accumulated.
+				if(countOutMaterials >= outMaterial.getWeight()) {
 					// Six spawn slots 40 apart (+40 to +240), then the slots wrap.
 					addFish(dockSprite.getX() + 40 + loadingCount * 40, dockSprite.getY() + 50, 0);
 					loadingCount++;

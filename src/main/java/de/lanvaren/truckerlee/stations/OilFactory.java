@@ -272,7 +272,7 @@ public class OilFactory extends Station {
 					
 					if (startedLoading && (GameManager.getInstance().isEnergyOn())  & !loadingStopped) {
 						//  Station lädt
-						if ((loadingTime > sollLoadingTime) && (countOutMaterials > outMaterial.getWeight())) {
+						if ((loadingTime > sollLoadingTime) && (countOutMaterials >= outMaterial.getWeight())) {
 							countOutMaterials -= outMaterial.getWeight();
 							GameManager.getInstance().getTrailer().addLiquidLoading(outMaterial.getWeight(), 0.0003f);
 							GameManager.getInstance().getTrailer().setLiquidMaterial(outMaterial);

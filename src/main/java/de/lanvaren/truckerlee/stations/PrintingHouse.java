@@ -311,9 +311,9 @@ public class PrintingHouse extends Station {
                     }
 
                     if (startedLoading) {
-                        // Only produces while the stock is strictly greater than one unit's
-                        // weight. A stock exactly equal to it is never used.
-                        if ((!stop) & (GameManager.getInstance().isEnergyOn()) && (loadingTime > 0.7f) && (countOutMaterials > outMaterial.getWeight())) {
+                        // Only produces while the stock is at least one unit's weight. A
+                        // stock exactly equal to it is still used.
+                        if ((!stop) & (GameManager.getInstance().isEnergyOn()) && (loadingTime > 0.7f) && (countOutMaterials >= outMaterial.getWeight())) {
                             // Newspapers cycle through six slots 40 apart: loadingCount 0..5 gives
                             // x offsets +40, +80, ... +240 from the dock, then wraps to +40.
                             addNewspaper(dockSprite.getX() + 40 + loadingCount * 40, dockSprite.getY() + 50, 0);

@@ -417,7 +417,7 @@ public class Slaghterhouse extends Station{
 				//Ladezeit ist um?
 				if(loadingTime2 > 0.7f){
 					//Transportmenge vorhanden?
-					if(countOutMaterials > outMaterial.getWeight()){
+					if(countOutMaterials >= outMaterial.getWeight()){
 						//Rohstoff ablegen - 6 Plätze hinter dem Dock
 						addMeat(dockSprite.getX()+40+(loadingCount*40), dockSprite.getY()+50, 0);
 						loadingCount++;

@@ -163,9 +163,9 @@ public class SolarPanelFactory extends Station {
 						Station.setAmpelGreenNew(true);
 					}
 					if (Station.startedLoading && !stopLoading & (GameManager.getInstance().isEnergyOn()) & loadingTime > 0.7f) {
-						// Strictly greater: stock equal to one panel's weight does not place a
+						// At least: stock equal to one panel's weight still places a
 						// panel.
-						if (countOutMaterials > outMaterial.getWeight()) { //wenn neues Beladungsmaterial zum beladen bereitsteht
+						if (countOutMaterials >= outMaterial.getWeight()) { //wenn neues Beladungsmaterial zum beladen bereitsteht
 							// Six slots 40 apart, at endpoint.x + 1661 through endpoint.x + 1861.
 							addSolarPanel(endpoint.x+RAMPPOSITIONX + 87 + (loadingCount*40), endpoint.y + 170, 0);
 							loadingCount++;
