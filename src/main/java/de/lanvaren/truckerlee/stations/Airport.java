@@ -430,7 +430,7 @@ public class Airport extends Station{
 	        	   // wenn liste leer -> auschecken und isLoading false
 	        	   if(Station.loadedList.size()<1){
 	        		   Station.startedLoading = false;
-	        		   docked = false;
+	        		   setDocked(false);
 	        	   }
 
 	        	   // Items are taken from the end of generatedLoadings, one per 0.7 s. Each is

@@ -264,12 +264,11 @@ public class LearJetFactory extends Station {
 				}
 				// Drops the most recently generated loading into the hole, one per loading interval
 				if(startedLoading && GameManager.getInstance().isEnergyOn() &!loadingStopped && loadingTime > 0.7f){
-					// With nothing left, loading stops and docked is cleared directly rather than
-					// through setDocked, so the lights are not switched. The drop below still runs
-					// in this pass.
+					// With nothing left, loading stops and the station undocks through setDocked,
+					// so the lights switch back. The drop below still runs in this pass.
 					if (loadedList.size() < 1){
 						startedLoading = false;
-						docked = false;
+						setDocked(false);
 					}
 					// Index is -1 when the list is empty, which the check below guards.
 					int index = generatedLoadings.size()-1;
