@@ -259,6 +259,7 @@ public class ElectricalStation extends Station {
 			}
 		} else {
 			electricSign.setVisible(false);
+			electricSign.clearEntityModifiers();
 		}
 
 		if (GameManager.getInstance().isEnergyOn()) {

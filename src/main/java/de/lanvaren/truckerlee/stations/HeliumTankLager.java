@@ -180,6 +180,7 @@ public class HeliumTankLager extends Station {
             }
         } else {
             electricSign.setVisible(false);
+            electricSign.clearEntityModifiers();
         }
         if (constructionReady) {
             if (updateAnzeigen) {

@@ -174,6 +174,7 @@ public class Port extends Station {
             }
         } else {
             electricSign.setVisible(false);
+            electricSign.clearEntityModifiers();
         }
 
         if (GameManager.getInstance().isEnergyOn()) {

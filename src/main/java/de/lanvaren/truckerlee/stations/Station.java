@@ -3129,6 +3129,7 @@ public void  drawStation( Vector2 pos, Scene scene, PhysicsWorld physicsWorld){
         }else
         {
            electricSign.setVisible(false);
+           electricSign.clearEntityModifiers();
         }
 
 
