@@ -119,7 +119,7 @@ public class Trailer16 extends Trailer {
 		String string = ResourceManager.getInstance().activity.getString(R.string.ladung) + " 25t";
 		Locale current = Locale.getDefault();
 		if (current.getLanguage().equals((new Locale("ar")).getLanguage())) {
-			string = "t42" + " " + ResourceManager.getInstance().activity.getString(R.string.ladung);
+			string = "t52" + " " + ResourceManager.getInstance().activity.getString(R.string.ladung);
 		}
 		return string;
 	}

@@ -107,7 +107,7 @@ public class Trailer21 extends Trailer {
 		String language = Locale.getDefault().getLanguage();
 		String arabischLang = new Locale("ar").getLanguage();
 		if (language.equals(arabischLang)) {
-			string = "t04 "
+			string = "t03 "
 					+ ResourceManager.getInstance().activity
 							.getString(R.string.ladung);
 		}
