@@ -647,7 +647,7 @@ public class Trailer32 extends Trailer {
 		Rectangle axelTrailer2Motor3 = new Rectangle(
 				trailer2Sprite.getX() - 171f, trailer2Sprite.getY() - 30f, 20f,
 				20f, vertexBufferObjectManager);
-		axelTrailer2Motor1.setColor(255f, 0f, 0f);
+		axelTrailer2Motor3.setColor(255f, 0f, 0f);
 		Body bodyAxelTrailer2Motor3 = PhysicsFactory.createCircleBody(
 				physicsWorld, axelTrailer2Motor3, BodyDef.BodyType.DynamicBody,
 				TRAILERTIRE2_FIX);

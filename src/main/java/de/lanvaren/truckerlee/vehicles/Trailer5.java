@@ -193,7 +193,7 @@ public class Trailer5 extends Trailer  {
 
 
 		final Entity wheellower2 = new Rectangle(-153 + trailerMuldeSprite.getX(), -80 + trailerMuldeSprite.getY(), 20, 20, vertexBufferObjectManager);
-		wheellower.setColor(255, 0, 0);
+		wheellower2.setColor(255, 0, 0);
 		final Body trailerwheel_bottom2 = PhysicsFactory.createCircleBody(physicsWorld, wheellower2, BodyDef.BodyType.DynamicBody, WHEEL_FIXTURE_DEF);
 		pScene.attachChild(wheellower2);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(wheellower2, trailerwheel_bottom2));
