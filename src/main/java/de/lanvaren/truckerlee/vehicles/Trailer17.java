@@ -415,7 +415,7 @@ public class Trailer17 extends Trailer {
 		pj4.setMaxMotorForce((float)(Math.abs(Math.pow(pj4.getJointTranslation(), 2) * 800 ) + 10.0));
 		pj4.setMotorSpeed((float) Math.pow(pj4.getJointTranslation(), 1) * -4); 
 
-		// With forward pressed above 2 in x, or backward below -2, the first two wheel motors are
+		// With forward pressed above 2 in x, or backward below -2, all four wheel motors are
 		// switched on to hold speed zero with torque up to BRAKEPOWER. Otherwise the wheels roll
 		// freely.
 		if(((bodyTruck.getLinearVelocity().x>2f)&forward)|((bodyTruck.getLinearVelocity().x<-2f)&backward)){
@@ -425,8 +425,10 @@ public class Trailer17 extends Trailer {
 			mMotor2.enableMotor(true);
 			mMotor2.setMotorSpeed(0f);
 			mMotor2.setMaxMotorTorque(BRAKEPOWER);
+			mMotor3.enableMotor(true);
 			mMotor3.setMotorSpeed(0f);
 			mMotor3.setMaxMotorTorque(BRAKEPOWER);
+			mMotor4.enableMotor(true);
 			mMotor4.setMotorSpeed(0f);
 			mMotor4.setMaxMotorTorque(BRAKEPOWER);
 		}else{
