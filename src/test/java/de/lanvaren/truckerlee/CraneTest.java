@@ -80,6 +80,18 @@ public class CraneTest {
 		} while (weight != game.getLoadingWeight());
 		assertTrue("logs of 5 t on the trailer: " + weight, weight >= 10000 && weight % 5000 == 0);
 
+		// The power station runs out of coal while the crane moves: once the stick is let go,
+		// the crane stands.
+		player.act("down " + (CRANE + PUSH) + " " + Y);
+		player.run(1);
+		GameManager.powerStation.countInMaterials[0] = 0;
+		player.run(0.5f);
+		player.act("up " + (CRANE + PUSH) + " " + Y);
+		player.run(1);
+		float at = swingCentre(claw);
+		player.run(2);
+		assertEquals("the crane stands without power", at, swingCentre(claw), 12);
+
 		Drive.finish(player);
 		assertEquals(weight / 5000, game.getLoading().size());
 		for (Object piece : game.getLoading()) {
