@@ -83,6 +83,14 @@ public class ShopTest {
 		previous();
 		assertNotNull(player.line(Truck3.getShopString1()));
 		assertNotNull(player.line("\"Select\""));
+
+		// A drag up the screen goes to no other truck.
+		player.act("down 400 300");
+		player.act("move 400 200");
+		player.act("move 400 100");
+		player.act("up 400 100");
+		player.run(0.5f);
+		assertNotNull(player.line(Truck3.getShopString1()));
 	}
 
 	private void upgradesTheFuelTankToItsLastLevel() throws Exception {
