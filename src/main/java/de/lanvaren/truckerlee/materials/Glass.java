@@ -46,7 +46,7 @@ public class Glass extends Material {
     /**
      * Konstruktor
      */
-    public Glass(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+    public Glass(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float angle) {
         this();
 
         this.fixtureDef = new FixtureDef();
@@ -67,7 +67,7 @@ public class Glass extends Material {
         pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.sprite, this.body));
 
         //Position setzen
-        this.body.setTransform(v2.x/32, v2.y/32, degress);
+        this.body.setTransform(v2.x/32, v2.y/32, angle);
 
         // UserData setzen
         this.body.setUserData(userData);

@@ -44,7 +44,7 @@ public class Gold extends Material {
     /**
      * Konstruktor
      */
-    public Gold(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+    public Gold(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float angle) {
         this();
 
         this.fixtureDef = new FixtureDef();
@@ -69,7 +69,7 @@ public class Gold extends Material {
         pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.sprite, this.body));
 
         //Position setzen
-        this.body.setTransform(v2.x/32, v2.y/32, degress);
+        this.body.setTransform(v2.x/32, v2.y/32, angle);
 
         // UserData setzen
         this.body.setUserData(userData);

@@ -44,7 +44,7 @@ public class Grain extends Material {
     /**
      * Konstruktor
      */
-    public Grain(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+    public Grain(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float angle) {
         this();
 
         this.fixtureDef = new FixtureDef();
@@ -55,11 +55,11 @@ public class Grain extends Material {
         this.sprite = new Sprite(v2.x, v2.y,
                 ResourceManager.getInstance().textureMaterialGrain,
                 ResourceManager.getInstance().engine.getVertexBufferObjectManager());
-        sprite.setRotation(degress);
+        sprite.setRotation(angle);
         this.body = PhysicsFactory.createBoxBody(pPhysicsWorld, this.sprite, BodyDef.BodyType.DynamicBody, this.fixtureDef);
         // Divides by 32, the engine's default pixel-to-meter ratio: x = 320 px becomes 10. The
         // connector registered afterwards then moves the sprite with the body.
-        this.body.setTransform(v2.x/32, v2.y/32, degress);
+        this.body.setTransform(v2.x/32, v2.y/32, angle);
         // Physics verbinden
         pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.sprite, this.body));
 

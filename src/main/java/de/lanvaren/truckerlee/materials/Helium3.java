@@ -36,7 +36,7 @@ public class Helium3 extends Material {
     /**
      * Konstruktor
      */
-    public Helium3(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+    public Helium3(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float angle) {
         // Only delegates to the no-arg constructor. World, scene, position and angle are unused,
         // so sprite and body stay null.
         this();

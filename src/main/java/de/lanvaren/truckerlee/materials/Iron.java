@@ -44,7 +44,7 @@ public class Iron extends Material {
     /**
      * Konstruktor
      */
-    public Iron(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+    public Iron(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float angle) {
         this();
         this.fixtureDef = new FixtureDef();
         this.fixtureDef.density = 0.4f;
@@ -62,7 +62,7 @@ public class Iron extends Material {
         pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.sprite, this.body));
 
         //Position setzen
-        this.body.setTransform(v2.x/32, v2.y/32, degress);
+        this.body.setTransform(v2.x/32, v2.y/32, angle);
 
         // UserData setzen
         this.body.setUserData(userData);

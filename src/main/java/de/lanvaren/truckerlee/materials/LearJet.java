@@ -39,7 +39,7 @@ public class LearJet extends Material {
     /**
      * Konstruktor
      */
-    public LearJet(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+    public LearJet(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float angle) {
         this();
 
         this.sprite = new Sprite(v2.x, v2.y,
@@ -53,7 +53,7 @@ public class LearJet extends Material {
         pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.sprite, this.body));
 
         //Position setzen
-        this.body.setTransform(v2.x/32, v2.y/32, degress);
+        this.body.setTransform(v2.x/32, v2.y/32, angle);
 
         // UserData setzen
         this.body.setUserData(userData);

@@ -44,7 +44,7 @@ public class Limestone extends Material {
     /**
      * Konstruktor
      */
-    public Limestone(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+    public Limestone(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float angle) {
         this();
 
         this.fixtureDef = new FixtureDef();
@@ -62,7 +62,7 @@ public class Limestone extends Material {
         pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.sprite, this.body));
 
         //Position setzen
-        this.body.setTransform(v2.x/32, v2.y/32, degress);
+        this.body.setTransform(v2.x/32, v2.y/32, angle);
 
         // UserData setzen
         this.body.setUserData(userData);

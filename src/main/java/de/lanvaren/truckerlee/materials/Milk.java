@@ -37,7 +37,7 @@ public class Milk extends Material {
     /**
      * Konstruktor
      */
-    public Milk(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float degress) {
+    public Milk(PhysicsWorld pPhysicsWorld, Scene pScene, Vector2 v2, float angle) {
         // Delegates only to the no-arg constructor. All arguments are unused, and sprite and body
         // remain null.
         this();
