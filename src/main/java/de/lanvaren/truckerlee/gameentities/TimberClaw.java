@@ -283,7 +283,6 @@ FixtureDef fixtureBalken = new FixtureDef();
 			shouldVeloX = 0;
 		}
 		
-		String str = veloX + ", " + shouldVeloX;
 		// Only x is replaced. y keeps what setCraneYVelocity set.
 		balkenBody.setLinearVelocity(veloX, balkenBody.getLinearVelocity().y );
 		

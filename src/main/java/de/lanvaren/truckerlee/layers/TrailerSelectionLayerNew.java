@@ -414,7 +414,6 @@ public class TrailerSelectionLayerNew extends ManagedLayer
 							CloseLayer();
 						}
 					});
-					String test = "touchArea " + tabView.tabList.get(tabIndex).trailerList.get(trailerIndex).vehicleId;
 					registerTouchArea( tabView.tabList.get(tabIndex).trailerList.get(trailerIndex));
 				}
 			}

@@ -958,7 +958,6 @@ public class GameManager {
 	 * @param totalDistance the distance to add
 	 */
 	public void addTotalDistanceDrive(long totalDistance) {
-		String distanceText = "dis: " + totalDistance;
 		GameManager.totalDistanceDriven += totalDistance;
 	}	
 	

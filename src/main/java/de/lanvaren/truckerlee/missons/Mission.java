@@ -80,7 +80,6 @@ public class Mission {
      */
     public boolean subtractMaterial(int _material) {
         mMaterialCount -= _material;
-        String missionCount = "" + mMaterialCount;
 
         // An overshoot is clamped and also counts as done. For example, 500 left minus 800 gives
         // -300, which is stored as 0 and returns true. Exactly reaching 0 also returns true.

@@ -1122,7 +1122,6 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 									x1.getBody().getUserData().equals("Trailer19_1"))) {
 								if(x1.isSensor()) {
 									numContainerContacts++;
-									String numContainerContactsString = "" + numContainerContacts;
 								}
 							}
 							// Loading is ready after two sensor contacts between "loadingKonus"
@@ -4715,7 +4714,6 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 		float distanceToDrive = GameManager.distanceToDriveForTerrain;
 		float distanceToTunnel = GameManager.distanceToDriveToTunnel;
 		float distanceToBridge = GameManager.distanceToDriveToBridge;
-		String distanceInfo = "distance/tunnel/bridge" +distanceToDrive + "/" + distanceToTunnel + "/" + distanceToBridge;
 		// All three distances are cut by 250 before use. The per-branch remainder formulas add
 		// that 250 back.
 		distanceToDrive -= 250;

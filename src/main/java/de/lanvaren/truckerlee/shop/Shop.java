@@ -112,7 +112,6 @@ public class Shop extends ManagedGameScene implements IOnSceneTouchListener,Scro
 	 * again in the new locale.
 	 */
 	private void changeLanguage(){
-		String strLanguage=Locale.getDefault().getLanguage()+"";
 		int modus=iModus;
 		if(Locale.getDefault().getLanguage().equals("zh")){
 			ResourceManager.getInstance().activity.setLocale("en"); 

@@ -1001,7 +1001,6 @@ public class Station {
             // vehicles (wheel loaders and tanks) are generated in a second pass
             boolean firstVehicleSlotTaken = false;
             for (int i = 0; i < howMuch; i++) {
-                String loadingCount = "" + howMuch;
                 if (copyLoading.get(i).getBody() != null) {
 
                     // Positions in this pass skip the 10 px x shift of the first pass. The first
@@ -1024,7 +1023,6 @@ public class Station {
                         }
                     }
                     if (materialName.equals("Tank")) {
-                        String tankPosition = trailerSprite.getX() + ", " + materialPosition.x;
                         if (!firstVehicleSlotTaken) {
                             firstVehicleSlotTaken = true;
                             addTank(materialPosition.x, materialPosition.y, oldAngle);
@@ -1035,7 +1033,6 @@ public class Station {
                 }
             }
         } catch (NullPointerException e) {
-            String errorName = "" + e.toString();
         }
     }
 

@@ -80,7 +80,6 @@ public class Trailer9 extends Trailer {
 
     public static String getShopString1() {
         String string = ResourceManager.getInstance().activity.getString(R.string.model) + " FFB";
-        String lang = java.util.Locale.getDefault().getLanguage();
         // For Arabic the model name is placed before the label instead of after it.
         if (java.util.Locale.getDefault().getLanguage().equals(new Locale("ar").getLanguage())) {
             string = "BFF " + ResourceManager.getInstance().activity.getString(R.string.model);
