@@ -970,22 +970,22 @@ public class DbAdapter
     {
         ContentValues values = new ContentValues();
         values.put(KEY_FINISHED, 1);
-        String result = "Result:" + database.update(DATABASE_TABLE_DAILYMISSION, values,
-                                                    KEY_STATIONID + "=? AND " + KEY_MATERIALID + "=?",
-                                                    new String[]{stationId, materialId});
+        database.update(DATABASE_TABLE_DAILYMISSION, values,
+                        KEY_STATIONID + "=? AND " + KEY_MATERIALID + "=?",
+                        new String[]{stationId, materialId});
     }
 
     /**
      * The row is addressed by its _id, as returned from saveDailyMission or read from
      * getMissionsFromDate.
      */
-    public void updateDailyMission(final long id, final int newCount, final int reward)
+    public void updateDailyMission(final long id, final int newCount, final int finished)
     {
         ContentValues values = new ContentValues();
         values.put(KEY_MATERIALCOUNT, newCount);
-        values.put(KEY_FINISHED, reward);
-        String resultUpdate = "Result:" + database.update(DATABASE_TABLE_DAILYMISSION, values,
-                                                          KEY_ROWID + "=?",
-                                                          new String[]{String.valueOf(id)});
+        values.put(KEY_FINISHED, finished);
+        database.update(DATABASE_TABLE_DAILYMISSION, values,
+                        KEY_ROWID + "=?",
+                        new String[]{String.valueOf(id)});
     }
 }
