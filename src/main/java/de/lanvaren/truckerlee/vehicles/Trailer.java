@@ -140,10 +140,10 @@ public class Trailer {
 	 * Empty defaults. The overloads differ only in which axle flags the truck passes, and a
 	 * subclass overrides the one matching its axles.
 	 */
-	public void onManagedUpdate(float elapsedSeconds, boolean truckAccerlerationPedalPressed, boolean truckBreakPedalPressed, boolean truckAccerlerationPedalReleased, boolean truckBreakPedalReleased, boolean rearAxleAngular, boolean rearRearAxleAngular) {}	
-	public void onManagedUpdate(float elapsedSeconds, boolean truckAccerlerationPedalPressed, boolean truckBreakPedalPressed, boolean truckAccerlerationPedalReleased, boolean truckBreakPedalReleased, boolean rearAxleAngular) {}
-	public void onManagedUpdate(float elapsedSeconds, boolean truckAccerlerationPedalPressed, boolean truckBreakPedalPressed, boolean truckAccerlerationPedalReleased, boolean truckBreakPedalReleased) {}	
-	public void onManagedUpdate(float elapsedSeconds, boolean truckAccerlerationPedalPressed, boolean truckBreakPedalPressed, boolean useLeftHandSide) {}	
+	public void onManagedUpdate(float elapsedSeconds, boolean brakePressed, boolean gasPressed, boolean truckAccerlerationPedalReleased, boolean truckBreakPedalReleased, boolean rearAxleAngular, boolean rearRearAxleAngular) {}	
+	public void onManagedUpdate(float elapsedSeconds, boolean brakePressed, boolean gasPressed, boolean truckAccerlerationPedalReleased, boolean truckBreakPedalReleased, boolean rearAxleAngular) {}
+	public void onManagedUpdate(float elapsedSeconds, boolean brakePressed, boolean gasPressed, boolean truckAccerlerationPedalReleased, boolean truckBreakPedalReleased) {}	
+	public void onManagedUpdate(float elapsedSeconds, boolean brakePressed, boolean gasPressed, boolean useLeftHandSide) {}	
 	
 	public void addTrailer() {}
 	public void couplingTrailerToTruck() {}
