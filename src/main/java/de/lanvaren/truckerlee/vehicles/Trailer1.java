@@ -439,7 +439,7 @@ public class Trailer1 extends Trailer {
 
 	@Override
 	public void onManagedUpdate(final float pSecondsElapsed,
-			boolean brakedAccelerating, boolean brakedDecelerating,
+			boolean brakePressed, boolean gasPressed,
 			boolean trailerTipping) {
 		// Radhydraulik
 		this.pjFront
@@ -459,8 +459,8 @@ public class Trailer1 extends Trailer {
 				this.pjRear.getJointTranslation(), 1) * -4));
 
 		// Bremsvorgänge
-		if ((bodyTruck.getLinearVelocity().x > 2 && brakedAccelerating)
-				|| (bodyTruck.getLinearVelocity().x < -2 && brakedDecelerating)) {
+		if ((bodyTruck.getLinearVelocity().x > 2 && brakePressed)
+				|| (bodyTruck.getLinearVelocity().x < -2 && gasPressed)) {
 			this.mMotor1.enableMotor(true);
 			this.mMotor1.setMotorSpeed(0);
 			this.mMotor1.setMaxMotorTorque(this.BRAKEPOWER);
