@@ -416,7 +416,7 @@ public class Trailer10 extends Trailer {
     }
 
     @Override
-    public void onManagedUpdate(final float secondsElapsed, boolean driveForward, boolean driveBackward, boolean pressedLeft, boolean topPressed, boolean bottomPressed, boolean centerPressed) {
+    public void onManagedUpdate(final float secondsElapsed, boolean brakePressed, boolean gasPressed, boolean pressedLeft, boolean topPressed, boolean bottomPressed, boolean centerPressed) {
 
         // When several buttons are reported in one frame, the later check wins: top over center
         // over bottom.
@@ -454,7 +454,7 @@ public class Trailer10 extends Trailer {
         pj3.setMotorSpeed(-4f * pj3.getJointTranslation());
 
         /**check if brake **/
-        if ((bodyTruck.getLinearVelocity().x > 2f && driveForward) || (bodyTruck.getLinearVelocity().x < -2f && driveBackward)) {
+        if ((bodyTruck.getLinearVelocity().x > 2f && brakePressed) || (bodyTruck.getLinearVelocity().x < -2f && gasPressed)) {
             mMotor1.enableMotor(true);
             mMotor1.setMotorSpeed(0);
             mMotor1.setMaxMotorTorque(BRAKEPOWER);
