@@ -273,7 +273,7 @@ public class Trailer11 extends Trailer {
     }
 
     @Override
-    public void onManagedUpdate(final float pSecondsElapsed, boolean isTruckDrivingRight, boolean isTruckDrivingLeft,
+    public void onManagedUpdate(final float pSecondsElapsed, boolean brakePressed, boolean gasPressed,
                                 boolean isTruckBraking) {
         // Suspension: motor force grows with the square of the spring travel
         pj1.setMaxMotorForce((float) (springForce + 40 * springForce * Math.pow(pj1.getJointTranslation(), 2)));
@@ -285,10 +285,11 @@ public class Trailer11 extends Trailer {
         pj2.setMotorSpeed(-4 * pj2.getJointTranslation());
         pj3.setMaxMotorForce((float) (springForce + 40 * springForce * Math.pow(pj3.getJointTranslation(), 2)));
         pj3.setMotorSpeed(-4 * pj3.getJointTranslation());
-        // While the truck moves faster than 2 in the direction it is being driven, zero-speed
-        // motors resist wheel spin up to BRAKEPOWER. Otherwise the wheels roll freely.
-        if ((bodyTruck.getLinearVelocity().x > 2 && isTruckDrivingRight) ||
-                (bodyTruck.getLinearVelocity().x < -2 && isTruckDrivingLeft)) {
+        // While the truck moves faster than 2 forward with the brake held, or backward with gas
+        // held, zero-speed motors resist wheel spin up to BRAKEPOWER. Otherwise the wheels roll
+        // freely.
+        if ((bodyTruck.getLinearVelocity().x > 2 && brakePressed) ||
+                (bodyTruck.getLinearVelocity().x < -2 && gasPressed)) {
             mMotor1.enableMotor(true);
             mMotor1.setMotorSpeed(0f);
             mMotor1.setMaxMotorTorque(BRAKEPOWER);
