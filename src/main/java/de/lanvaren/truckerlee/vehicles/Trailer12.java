@@ -347,8 +347,8 @@ public class Trailer12 extends Trailer {
     }
 
     @Override
-    public void onManagedUpdate(final float pSecondsElapsed, final boolean accelerate,
-                                final boolean decelerate, final boolean mUnloadTruck) {
+    public void onManagedUpdate(final float pSecondsElapsed, final boolean brakePressed,
+                                final boolean gasPressed, final boolean mUnloadTruck) {
 
         // update prismatic joints (suspension)
         pjFront.setMaxMotorForce((float) (30 + Math.abs(Math.pow(pjFront.getJointTranslation(), 2) * 800)));
@@ -361,9 +361,9 @@ public class Trailer12 extends Trailer {
         // Reifen bremsen
         final float velocity = bodyTruck.getLinearVelocity().x; // m/s
         // Locks all three tires (motor speed 0, torque BRAKEPOWER) only while the truck's x speed
-        // exceeds 2 m/s with accelerate set, or is below -2 m/s with decelerate set. Otherwise
+        // exceeds 2 m/s with the brake held, or is below -2 m/s with gas held. Otherwise
         // they roll free.
-        if (((velocity > 2) && accelerate) || ((bodyTruck.getLinearVelocity().x < -2) && decelerate)) {
+        if (((velocity > 2) && brakePressed) || ((bodyTruck.getLinearVelocity().x < -2) && gasPressed)) {
             mMotor1.enableMotor(true);
             mMotor1.setMotorSpeed(0);
             mMotor1.setMaxMotorTorque(BRAKEPOWER);
