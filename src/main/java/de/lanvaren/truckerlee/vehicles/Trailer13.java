@@ -283,7 +283,7 @@ public class Trailer13 extends Trailer {
 	 */
 	@Override
 	public void onManagedUpdate(final float pSecondsElapsed,
-			final boolean forward, final boolean backward, final boolean brake) {
+			final boolean brakePressed, final boolean gasPressed, final boolean brake) {
 		// Spring-like suspension. Force grows with the square of the displacement and the motor
 		// speed pushes back toward 0, so the wheel recentres. Example: translation 0.5 gives force
 		// 0.25*800+80 = 280 and speed -2; at 0 the force is still 80. Math.pow(x, 1.0) is just x.
@@ -296,11 +296,11 @@ public class Trailer13 extends Trailer {
 		pj2.setMotorSpeed((float) ((Math.pow((double) pj2.getJointTranslation(),
 				1.0)) * -4));
 
-		// Both tire motors are enabled only while the truck moves faster than 2 along x in the
-		// direction being pressed. A zero target speed capped at BRAKEPOWER torque then resists
-		// the tires' spin; otherwise they roll freely.
-		if (((bodyTruck.getLinearVelocity().x > 2.0f) && forward)
-				|| ((bodyTruck.getLinearVelocity().x < -2.0f) && backward)) {
+		// Both tire motors are enabled only while the truck moves forward faster than 2 with the
+		// brake held, or backward with gas held. A zero target speed capped at BRAKEPOWER torque
+		// then resists the tires' spin; otherwise they roll freely.
+		if (((bodyTruck.getLinearVelocity().x > 2.0f) && brakePressed)
+				|| ((bodyTruck.getLinearVelocity().x < -2.0f) && gasPressed)) {
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0.0f);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
