@@ -601,7 +601,7 @@ public class Trailer14 extends Trailer {
      * driverOpenTrailerMulde2 the rear one.
      */
     @Override
-    public void onManagedUpdate(float secondsElapsed, boolean driverAccelerate, boolean driverBrake,
+    public void onManagedUpdate(float secondsElapsed, boolean brakePressed, boolean gasPressed,
                                 boolean driverOpenTrailerMulde2, boolean driverOpenTrailerMulde1) {
         // Each frame the suspension motor pulls its wheel carrier back toward zero translation.
         // Speed is -4 times the offset, and the force cap is the squared offset times 800 plus a
@@ -644,12 +644,12 @@ public class Trailer14 extends Trailer {
         this.pjAxel7.setMotorSpeed((float) (Math.pow(this.pjAxel7.
                 getJointTranslation(), 1) * -4));
 
-        // The axles brake when the truck moves in +x faster than 2 while accelerating, or in -x
-        // faster than 2 while braking. Motors 1–3 and 6–7 are then held at speed 0 with torque
+        // The axles brake when the truck moves in +x faster than 2 with the brake held, or in -x
+        // faster than 2 with gas held. Motors 1–3 and 6–7 are then held at speed 0 with torque
         // BRAKEPOWER. Dolly motors 4 and 5 are not set here. They are only switched off in the
         // else branch.
-        if (this.bodyTruck.getLinearVelocity().x > 2 && driverAccelerate ||
-                this.bodyTruck.getLinearVelocity().x < -2 && driverBrake) {
+        if (this.bodyTruck.getLinearVelocity().x > 2 && brakePressed ||
+                this.bodyTruck.getLinearVelocity().x < -2 && gasPressed) {
             this.mMotor1.enableMotor(true);
             this.mMotor1.setMotorSpeed(0);
             this.mMotor1.setMaxMotorTorque(BRAKEPOWER);
