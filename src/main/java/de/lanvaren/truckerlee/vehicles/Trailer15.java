@@ -331,7 +331,7 @@ public class Trailer15 extends Trailer {
 
 
     @Override
-    public void onManagedUpdate(float pSecondsElapsed, boolean forward, boolean backward, boolean braking) {
+    public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean braking) {
         // Advances the debounce timer used by the flap touch handler.
         timerForKlappeOeffnen += pSecondsElapsed;
         // Each axle acts as a spring. The force grows with the square of the slide and the speed
@@ -344,9 +344,10 @@ public class Trailer15 extends Trailer {
         pj3.setMaxMotorForce((float) (Math.abs(Math.pow(pj3.getJointTranslation(),2)*800) + 30));
         pj3.setMotorSpeed((float) (Math.pow(pj3.getJointTranslation(),1)*-4));
 
-        // Above 2 m/s in the pressed direction, wheels 1 and 2 are held at zero spin with up to
-        // BRAKEPOWER torque. Otherwise their motors are off and the wheels roll freely.
-        if((bodyTruck.getLinearVelocity().x > 2 && forward) || (bodyTruck.getLinearVelocity().x < -2 && backward)){
+        // Above 2 m/s forward with the brake held, or backward with gas held, wheels 1 and 2 are
+        // held at zero spin with up to BRAKEPOWER torque. Otherwise their motors are off and the
+        // wheels roll freely.
+        if((bodyTruck.getLinearVelocity().x > 2 && brakePressed) || (bodyTruck.getLinearVelocity().x < -2 && gasPressed)){
             mMotor1.enableMotor(true);
             mMotor1.setMotorSpeed(0);
             mMotor1.setMaxMotorTorque(BRAKEPOWER);
