@@ -390,8 +390,8 @@ public class Trailer17 extends Trailer {
 	}
 	
 	@Override
-	public void onManagedUpdate(float pSecondsElapsed, boolean forward,
-			boolean backward, boolean horn, boolean unloadUp, boolean unloadDown) {
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed,
+			boolean gasPressed, boolean horn, boolean unloadUp, boolean unloadDown) {
 		levelRuntime+=pSecondsElapsed;
 		// The flags make each item get built only once. createBock only queues work, so
 		// createdBock is already true before the bock bodies exist.
@@ -415,10 +415,10 @@ public class Trailer17 extends Trailer {
 		pj4.setMaxMotorForce((float)(Math.abs(Math.pow(pj4.getJointTranslation(), 2) * 800 ) + 10.0));
 		pj4.setMotorSpeed((float) Math.pow(pj4.getJointTranslation(), 1) * -4); 
 
-		// With forward pressed above 2 in x, or backward below -2, all four wheel motors are
+		// With the brake held above 2 in x, or gas held below -2, all four wheel motors are
 		// switched on to hold speed zero with torque up to BRAKEPOWER. Otherwise the wheels roll
 		// freely.
-		if(((bodyTruck.getLinearVelocity().x>2f)&forward)|((bodyTruck.getLinearVelocity().x<-2f)&backward)){
+		if(((bodyTruck.getLinearVelocity().x>2f)&brakePressed)|((bodyTruck.getLinearVelocity().x<-2f)&gasPressed)){
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0f);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
