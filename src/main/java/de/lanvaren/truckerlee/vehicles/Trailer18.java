@@ -350,7 +350,7 @@ public class Trailer18 extends Trailer {
 
     //MaxMotorForce der Prisma Joints regeln
     @Override
-    public void onManagedUpdate(float pSecondsElapsed, boolean mDrive, boolean mBrake, boolean parked) {
+    public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean parked) {
 
         // This timer feeds the flap toggle lock.
         timerForKlappeOeffnen += pSecondsElapsed;
@@ -369,7 +369,7 @@ public class Trailer18 extends Trailer {
         pj3.setMotorSpeed((float) (Math.pow(pj3.getJointTranslation(), 1)*(-4)));
 
         // Bremse anhängen
-        if ((bodyTruck.getLinearVelocity().x > 2 && mDrive) || (bodyTruck.getLinearVelocity().x < -2 && mBrake)) {
+        if ((bodyTruck.getLinearVelocity().x > 2 && brakePressed) || (bodyTruck.getLinearVelocity().x < -2 && gasPressed)) {
             mMotor1.enableMotor(true);
             // A motor speed of 0 with a torque cap of BRAKEPOWER resists wheel rotation up to that
             // torque.
