@@ -734,7 +734,7 @@ public class Trailer19 extends Trailer {
 	}
 
 	@Override
-	public void onManagedUpdate(float pSecondsElapsed, boolean gasPressed, boolean breakPressed2, boolean rightButton2)
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean rightButton2)
 	{
 		//FEDERUNG DER ACHSEN
 		pjFront.setMaxMotorForce((float) (Math.abs(Math.pow(pjFront.getJointTranslation(), 2)*800) + 30));
@@ -755,8 +755,8 @@ public class Trailer19 extends Trailer {
 		pjAxel8.setMaxMotorForce((float) (Math.abs(Math.pow(pjAxel8.getJointTranslation(), 2)*800) + 30));
 		pjAxel8.setMotorSpeed((float) (Math.pow(pjAxel8.getJointTranslation(), 1)*-4));
 		//BREMSEN
-		if (bodyTruck.getLinearVelocity().x > 2 && gasPressed
-				|| bodyTruck.getLinearVelocity().x < -2 && breakPressed2) {
+		if (bodyTruck.getLinearVelocity().x > 2 && brakePressed
+				|| bodyTruck.getLinearVelocity().x < -2 && gasPressed) {
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
