@@ -476,7 +476,7 @@ public class Trailer20 extends Trailer {
 
 	@Override
 	public void onManagedUpdate(float pSecondsElapsed,
-			boolean SteerZPushed, boolean SteerSPushed, boolean pOtherPushed, boolean SteerTopPushed,
+			boolean brakePressed, boolean gasPressed, boolean pOtherPushed, boolean SteerTopPushed,
 			boolean SteerBottomPushed, boolean SteerCenterPushed) {
 
 		// The checks run bottom, center, top, so if several buttons are held in one frame, the
@@ -522,11 +522,11 @@ public class Trailer20 extends Trailer {
 				* Math.pow(pj4.getJointTranslation(), 2)));
 		pj4.setMotorSpeed((pj4.getJointTranslation()) * -4f);
 
-		// Braking: when the truck moves right faster than 2 with SteerZ held, or left faster than
-		// 2 with SteerS held, the wheel motors are held at speed 0. BRAKEPOWER caps their torque,
+		// Braking: when the truck moves right faster than 2 with the brake held, or left faster than
+		// 2 with gas held, the wheel motors are held at speed 0. BRAKEPOWER caps their torque,
 		// so the wheels can still slip. In every other case the wheels roll freely.
-		if (bodyTruck.getLinearVelocity().x > 2f && SteerZPushed
-				|| bodyTruck.getLinearVelocity().x < -2f && SteerSPushed) {
+		if (bodyTruck.getLinearVelocity().x > 2f && brakePressed
+				|| bodyTruck.getLinearVelocity().x < -2f && gasPressed) {
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0f);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
