@@ -457,8 +457,8 @@ public class Trailer21 extends Trailer {
 	}
 
 	@Override
-	public void onManagedUpdate(float pSecondsElapsed, boolean upPressed,
-			boolean downPressed, boolean upKipPressed, boolean downKipPressed,
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed,
+			boolean gasPressed, boolean upKipPressed, boolean downKipPressed,
 			boolean upHaltPressed, boolean downHaltPressed) {
 
 		// Suspension
@@ -477,8 +477,8 @@ public class Trailer21 extends Trailer {
 		pjRear.setMotorSpeed((float) (Math.pow(pjRear.getJointTranslation(), 1) * (-4.0f)));
 
 		// Braking
-		if ((bodyTruck.getLinearVelocity().x > 2 && upPressed)
-				|| (bodyTruck.getLinearVelocity().x < -2 && downPressed)) {
+		if ((bodyTruck.getLinearVelocity().x > 2 && brakePressed)
+				|| (bodyTruck.getLinearVelocity().x < -2 && gasPressed)) {
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
@@ -617,12 +617,12 @@ public class Trailer21 extends Trailer {
 
 		// Stop brake
 
-		if (!upPressed & !downPressed & !upKipPressed & !downKipPressed) {
+		if (!brakePressed & !gasPressed & !upKipPressed & !downKipPressed) {
 			mMotor1.enableMotor(false);
 			mMotor2.enableMotor(false);
 			mMotor3.enableMotor(false);
-		} else if ((bodyTruck.getLinearVelocity().x < 2 && upPressed)
-				|| (bodyTruck.getLinearVelocity().x > -2 && downPressed)) {
+		} else if ((bodyTruck.getLinearVelocity().x < 2 && brakePressed)
+				|| (bodyTruck.getLinearVelocity().x > -2 && gasPressed)) {
 			mMotor1.enableMotor(false);
 			mMotor2.enableMotor(false);
 			mMotor3.enableMotor(false);
