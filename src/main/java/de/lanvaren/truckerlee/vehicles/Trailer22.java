@@ -582,7 +582,7 @@ public class Trailer22 extends Trailer {
 
 	@Override
 	public void onManagedUpdate(float pSecondsElapsed,
-			boolean acceleratePoint, boolean brakePoint,
+			boolean brakePressed, boolean gasPressed,
 			boolean stoppedPassenger) {
 
 		// Advanced every frame without a cap; only a toggle resets it.
@@ -620,8 +620,8 @@ public class Trailer22 extends Trailer {
 				.getJointTranslation(), 1) * -4));
 
 		/* WHEN DRIVING BACKWARDS OR FORWARDS */
-		if ((bodyTruck.getLinearVelocity().x > 2f && acceleratePoint)
-				|| (bodyTruck.getLinearVelocity().x < -2f && brakePoint)) {
+		if ((bodyTruck.getLinearVelocity().x > 2f && brakePressed)
+				|| (bodyTruck.getLinearVelocity().x < -2f && gasPressed)) {
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0.0f);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
