@@ -520,7 +520,7 @@ public class Trailer24 extends Trailer {
 
 	@Override
 	public void onManagedUpdate(final float pSecondsElapsed,
-			boolean movingForward, boolean movingBackward, boolean brake) {
+			boolean brakePressed, boolean gasPressed, boolean brake) {
 
 		// Each axle spring pulls back toward zero translation at -4 times its offset, with a force
 		// that grows with the square of the offset. For example, at 0.5 the speed is -2 and the
@@ -556,8 +556,8 @@ public class Trailer24 extends Trailer {
 				pjAxel6.getJointTranslation(), 1)));
 
 		// brake the trailer wheels
-		if (bodyTruck.getLinearVelocity().x > 2 && movingForward
-				|| bodyTruck.getLinearVelocity().x < -2 && movingBackward) {
+		if (bodyTruck.getLinearVelocity().x > 2 && brakePressed
+				|| bodyTruck.getLinearVelocity().x < -2 && gasPressed) {
 
 			// A motor speed of zero with BRAKEPOWER as the torque cap resists wheel rotation only
 			// up to that torque, so the wheels can still slip past it.
