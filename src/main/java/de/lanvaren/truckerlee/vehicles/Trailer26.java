@@ -289,7 +289,7 @@ public class Trailer26 extends Trailer {
 	}
 
     @Override
-    public void onManagedUpdate(float pSecondsElapsed, boolean up, boolean forward, boolean back) {
+    public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean back) {
         // Spring-like suspension: each slide motor pushes its axle back toward the rest position
         float force = 800;
         float speed = 4;
@@ -307,8 +307,8 @@ public class Trailer26 extends Trailer {
 
         // Wheels are held only when the truck moves faster than 2 in x while the opposite pedal is
         // pressed. Otherwise the wheel motors are switched off so the wheels roll freely.
-        if ((bodyTruck.getLinearVelocity().x > 2 && up)
-                || (bodyTruck.getLinearVelocity().x < -2 && forward)) {
+        if ((bodyTruck.getLinearVelocity().x > 2 && brakePressed)
+                || (bodyTruck.getLinearVelocity().x < -2 && gasPressed)) {
             mMotor1.enableMotor(true);
             mMotor1.setMotorSpeed(0);
             mMotor1.setMaxMotorTorque(this.BRAKEPOWER);
