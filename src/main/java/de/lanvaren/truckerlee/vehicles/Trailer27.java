@@ -595,7 +595,7 @@ public class Trailer27 extends Trailer {
 	}
 
 	@Override
-	public void onManagedUpdate(final float pSecondsElapsed, final boolean holdRight, final boolean holdLeft, final boolean stopped) {
+	public void onManagedUpdate(final float pSecondsElapsed, final boolean brakePressed, final boolean gasPressed, final boolean stopped) {
 		// Federung: Rueckstellkraft waechst mit dem Quadrat der Auslenkung
 
 		pj1.setMaxMotorForce((float) (Math.abs(Math.pow(pj1.getJointTranslation(), 2) * 800) + 0.0));
@@ -624,7 +624,7 @@ public class Trailer27 extends Trailer {
 
 		// DIE BREMSE:
 		// 1.Anhaenger
-		if ((bodyTruck.getLinearVelocity().x > 2 && holdRight) || (bodyTruck.getLinearVelocity().x < -2 && holdLeft)) {
+		if ((bodyTruck.getLinearVelocity().x > 2 && brakePressed) || (bodyTruck.getLinearVelocity().x < -2 && gasPressed)) {
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
