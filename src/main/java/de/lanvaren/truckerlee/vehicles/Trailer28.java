@@ -777,7 +777,7 @@ public class Trailer28 extends Trailer {
      * Methode zum steuern des Trailers im Physic-Update
      */
     @Override
-    public void onManagedUpdate(float deltaTimeStep, boolean richtung, boolean richtung2, boolean taste4) {
+    public void onManagedUpdate(float deltaTimeStep, boolean brakePressed, boolean gasPressed, boolean taste4) {
 
         // **************** TRAILER 1 ***************************************
 
@@ -823,7 +823,7 @@ public class Trailer28 extends Trailer {
         pjAxel8.setMotorSpeed((float) (Math.pow(pjAxel8.getJointTranslation(), 1) * -4));
 
         // Hemme nur, wenn man mind. 2m/sec fährt
-        if ((bodyTruck.getLinearVelocity().x > 2 && richtung) || (bodyTruck.getLinearVelocity().x < -2 && richtung2)) {
+        if ((bodyTruck.getLinearVelocity().x > 2 && brakePressed) || (bodyTruck.getLinearVelocity().x < -2 && gasPressed)) {
             // Bremse die Reifen
             brake();
         } else {
