@@ -396,7 +396,7 @@ public class Trailer29 extends Trailer {
 	}	
 	
 	@Override
-	public void onManagedUpdate(float pSecondsElapsed, boolean b1, boolean b2, boolean b3, boolean b4, boolean b5) {
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean b3, boolean b4, boolean b5) {
 		// Wheel 1
 		pj1.setMaxMotorForce((float) ((Math.abs(Math.pow(pj1.getJointTranslation(), 2)*800)) + 0));
 		pj1.setMotorSpeed((float) (Math.pow(pj1.getJointTranslation(), 1)*-4));		
@@ -426,7 +426,7 @@ public class Trailer29 extends Trailer {
 		}
 
 		//Brake
-		if(this.bodyTruck.getLinearVelocity().x > 2 && b1 || this.bodyTruck.getLinearVelocity().x < -2 && b2 || currentUnloadingAngle > 105){
+		if(this.bodyTruck.getLinearVelocity().x > 2 && brakePressed || this.bodyTruck.getLinearVelocity().x < -2 && gasPressed || currentUnloadingAngle > 105){
 			// Enable motor and set the attributes
 			this.mMotor1.enableMotor(true);
             // A motor speed of 0 with torque BRAKEPOWER (50) holds the wheel against rotation.
