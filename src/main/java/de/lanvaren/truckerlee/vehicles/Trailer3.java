@@ -289,7 +289,7 @@ public class Trailer3 extends Trailer {
     }
 
     @Override
-    public void onManagedUpdate(float pSecondsElapsed, boolean rightPressed, boolean leftPressed, boolean notSpecialBtn) {
+    public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean notSpecialBtn) {
 
         // Spring-like suspension: force grows with the squared displacement, speed pulls back to the rest position
         pjFront.setMaxMotorForce((float) (Math.abs(Math.pow(pjFront.getJointTranslation(), 2) * 800) + 30));
@@ -304,9 +304,10 @@ public class Trailer3 extends Trailer {
         pjRear.setMotorSpeed((float) (Math.pow(pjRear.getJointTranslation(), 1) * -4));
 
 
-        // Wheels are held only while the truck moves faster than 2 in the pressed direction. Speed
+        // Wheels are held only while the truck moves forward faster than 2 with the brake held, or
+        // backward with gas held. Speed
         // 0 with torque BRAKEPOWER resists rotation up to that torque.
-        if ((bodyTruck.getLinearVelocity().x > 2F && rightPressed) || (bodyTruck.getLinearVelocity().x < -2F && leftPressed)) {
+        if ((bodyTruck.getLinearVelocity().x > 2F && brakePressed) || (bodyTruck.getLinearVelocity().x < -2F && gasPressed)) {
 
             mMotor1.enableMotor(true);
             mMotor1.setMotorSpeed(0F);
