@@ -576,8 +576,8 @@ public class Trailer30 extends Trailer {
 	 * brakes.
 	 */
 	@Override
-	public void onManagedUpdate(float pSecondsElapsed, boolean forward,
-			boolean backward, boolean parked) {
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed,
+			boolean gasPressed, boolean parked) {
 		
 		//Klappe -> timerForKlappeOeffnen
 		timerForKlappeOeffnen += pSecondsElapsed;
@@ -603,7 +603,7 @@ public class Trailer30 extends Trailer {
 		
 		// && binds tighter than ||, so each direction is paired with its own velocity check (above
 		// 2 or below -2 in x). Between -2 and 2 the wheels always roll freely.
-		if(bodyTruck.getLinearVelocity().x > 2.0f && forward || (bodyTruck.getLinearVelocity().x < -2.0f && backward))
+		if(bodyTruck.getLinearVelocity().x > 2.0f && brakePressed || (bodyTruck.getLinearVelocity().x < -2.0f && gasPressed))
 		{
 			// Speed 0 with a torque cap makes each of the six wheel joints resist rotation up to
 			// BRAKEPOWER (40) without locking the wheel past that torque.
