@@ -494,7 +494,7 @@ public class Trailer31 extends Trailer
 	}
 	
 	@Override
-	public void onManagedUpdate(final float secondsElapsed, boolean front, boolean back, boolean jump)
+	public void onManagedUpdate(final float secondsElapsed, boolean brakePressed, boolean gasPressed, boolean jump)
 	{
 		// Each pj joint acts as a spring toward translation 0. Speed is -4 times the offset, and
 		// the force cap grows with its square: at 0.5 m the speed is -2 and the cap is 30 +
@@ -511,9 +511,9 @@ public class Trailer31 extends Trailer
 		pj4.setMaxMotorForce((float) (30.0f + Math.abs(Math.pow(pj4.getJointTranslation(), 2) *800f)));
 		pj4.setMotorSpeed((float) (-4f * (Math.pow(pj4.getJointTranslation(), 1))));
 		
-		// Above ±2 speed in the pressed direction, the wheel joints get a zero-speed motor with
-		// BRAKEPOWER torque. Otherwise the wheels spin freely.
-		if(bodyTruck.getLinearVelocity().x>2&&front||bodyTruck.getLinearVelocity().x<-2&&back)
+		// Above 2 forward with the brake held, or below -2 with gas held, the wheel joints get a
+		// zero-speed motor with BRAKEPOWER torque. Otherwise the wheels spin freely.
+		if(bodyTruck.getLinearVelocity().x>2&&brakePressed||bodyTruck.getLinearVelocity().x<-2&&gasPressed)
 		{
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0);
@@ -540,7 +540,7 @@ public class Trailer31 extends Trailer
 		}
 		
 		// Driving hides joe; moving a crane arm or the crane slide shows him again.
-		if(front||back)
+		if(brakePressed||gasPressed)
 			joe.setVisible(false);
 		
 		// This runs after the drive/brake block, so while either crane arm input is past ±0.5 the
