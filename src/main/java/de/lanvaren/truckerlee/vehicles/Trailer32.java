@@ -985,8 +985,8 @@ public class Trailer32 extends Trailer {
 	 * Updates suspension, brakes and unloading of both trailers
 	 */
 	@Override
-	public void onManagedUpdate(float pSecondsElapsed, boolean movingForward,
-			boolean movingBackward, boolean unloadingTrailer2,
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed,
+			boolean gasPressed, boolean unloadingTrailer2,
 			boolean unloadingTrailer1) {
 
 		// PrismaticJointSettings of Trailer1
@@ -1043,10 +1043,11 @@ public class Trailer32 extends Trailer {
 		pjAxel8.setMotorSpeed((float) (Math.pow(pjAxel8.getJointTranslation(),
 				1) * -4f));
 
-		// Brake both Trailer cause forward or backward command
-		if ((bodyTruck.getLinearVelocity().x > 2f && movingForward)
-				|| (bodyTruck.getLinearVelocity().x < -2f && movingBackward)) {
-			// Brakes only while the truck moves faster than 2 in the commanded direction. Each
+		// Brake both Trailer while brake or gas is held against the motion
+		if ((bodyTruck.getLinearVelocity().x > 2f && brakePressed)
+				|| (bodyTruck.getLinearVelocity().x < -2f && gasPressed)) {
+			// Brakes only while the truck moves forward faster than 2 with the brake held, or
+			// backward with gas held. Each
 			// axle motor is driven to zero spin with at most BRAKEPOWER (60) torque. Dolly wheels
 			// 4 and 5 are not in this list, so this branch never brakes them.
 			mMotor1.enableMotor(true);
