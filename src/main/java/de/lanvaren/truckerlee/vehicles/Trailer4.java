@@ -386,7 +386,7 @@ public class Trailer4 extends Trailer {
     }
 
     @Override
-    public void onManagedUpdate(final float pSecondsElapsed, boolean yenabled, boolean yenabledbackward, boolean pNotToTrigger) {
+    public void onManagedUpdate(final float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean pNotToTrigger) {
 
         // The created flags are set as soon as creation is started, so this runs at most once per
         // trailer even though createBock only queues its work for a later update.
@@ -413,10 +413,11 @@ public class Trailer4 extends Trailer {
         pj4.setMotorSpeed((float) ((Math.pow((pj4.getJointTranslation()), 1.0)) * -4.0));
 
         {
-            // Only while the truck moves faster than 2 m/s in an enabled direction do the wheel
+            // Only while the truck moves forward faster than 2 m/s with the brake held, or backward
+            // with gas held, do the wheel
             // motors hold speed 0, so they resist rolling up to BRAKEPOWER torque; between -2 and
             // 2 the wheels roll freely.
-            if((bodyTruck.getLinearVelocity().x > 2.0f && yenabled)||(bodyTruck.getLinearVelocity().x < -2.0f && yenabledbackward)) { //Motor and Brake
+            if((bodyTruck.getLinearVelocity().x > 2.0f && brakePressed)||(bodyTruck.getLinearVelocity().x < -2.0f && gasPressed)) { //Motor and Brake
                 mMotor1.enableMotor(true);
                 mMotor1.setMotorSpeed(0);
                 mMotor1.setMaxMotorTorque(BRAKEPOWER);
