@@ -331,7 +331,7 @@ public class Trailer5 extends Trailer  {
 
 
 	@Override
-	public void onManagedUpdate(final float pSecondsElapsed, boolean forward, boolean backward, boolean brake) {
+	public void onManagedUpdate(final float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean brake) {
 
 
 		// Each axle acts as a spring. The force limit grows with the square of the slide and the
@@ -352,9 +352,10 @@ public class Trailer5 extends Trailer  {
 
 
 		// A motor with speed 0 and a torque cap works as a brake. It holds the tire against
-		// turning with up to BRAKEPOWER, and only while the truck moves faster than 2 in the
-		// direction of the pressed input. In every other case the brake is released.
-		if((((bodyTruck.getLinearVelocity().x > 2f) && forward) || ((bodyTruck.getLinearVelocity().x < -2f) && backward))) {
+		// turning with up to BRAKEPOWER, and only while the truck moves forward faster than 2
+		// with the brake held, or backward with gas held. In every other case the brake is
+		// released.
+		if((((bodyTruck.getLinearVelocity().x > 2f) && brakePressed) || ((bodyTruck.getLinearVelocity().x < -2f) && gasPressed))) {
 
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0f);
