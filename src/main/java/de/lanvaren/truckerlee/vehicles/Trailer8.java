@@ -400,7 +400,7 @@ public class Trailer8 extends Trailer {
 	 * die Ladefläche kontrollieren.
 	 */
 	@Override
-	public void onManagedUpdate(float pSecondsElapsed, boolean driveForward, boolean driveReverse, boolean isTruckBackwardMoving, boolean lowerLoadPlatform, boolean raiseLoadPlatform) {
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean isTruckBackwardMoving, boolean lowerLoadPlatform, boolean raiseLoadPlatform) {
 		//Federung: Motorkraft wächst quadratisch mit der Auslenkung, Motor zieht zurück zur Mitte
 		pj1.setMaxMotorForce((float) (Math.abs(Math.pow(pj1.getJointTranslation(),2)*800) + 0.0));
 		pj1.setMotorSpeed((float) (Math.pow(pj1.getJointTranslation(),1)*-4.0));
@@ -410,9 +410,9 @@ public class Trailer8 extends Trailer {
 
 		pj3.setMaxMotorForce((float) (Math.abs(Math.pow(pj3.getJointTranslation(),2)*800) + 0.0));
 		pj3.setMotorSpeed((float) (Math.pow(pj3.getJointTranslation(),1)*-4.0));
-		//Anhänger bremst, wenn drive forward oder backward gedrückt wird
-		//Drive Forward/Backward wird von truck geschicht
-		if((bodyTruck.getLinearVelocity().x > 2.0f) && driveForward || (bodyTruck.getLinearVelocity().x < -2.0f) && driveReverse) {
+		// The trailer brakes while the brake is held moving forward, or gas is held moving
+		// backward; these are the same pedal flags the truck gets.
+		if((bodyTruck.getLinearVelocity().x > 2.0f) && brakePressed || (bodyTruck.getLinearVelocity().x < -2.0f) && gasPressed) {
 			// A motor at speed 0 with limited torque resists wheel spin up to BRAKEPOWER. This
 			// applies to the first two wheel joints.
 			mMotor1.enableMotor(true);
