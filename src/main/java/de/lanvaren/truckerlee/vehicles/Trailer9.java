@@ -344,7 +344,7 @@ public class Trailer9 extends Trailer {
     }
 
     @Override
-    public void onManagedUpdate(float pSecondsElapsed, boolean gasButton, boolean brakeButton, boolean noButton) {
+    public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean noButton) {
         // spring suspension: motor force grows with the square of the deflection
         float stabili=40;
         // The spring stiffens with the square of the deflection: at 0.5 the force is springForce *
@@ -359,9 +359,9 @@ public class Trailer9 extends Trailer {
         pj3.setMotorSpeed(pj3.getJointTranslation() * -4);
 
 
-        // Wheels brake only while the truck moves faster than 2 forward with gas held, or faster
-        // than 2 backward with brake held; otherwise they roll freely.
-        if (!((bodyTruck.getLinearVelocity().x > 2 && gasButton) || (bodyTruck.getLinearVelocity().x < -2 && brakeButton))) {
+        // Wheels brake only while the truck moves faster than 2 forward with the brake held, or
+        // faster than 2 backward with gas held; otherwise they roll freely.
+        if (!((bodyTruck.getLinearVelocity().x > 2 && brakePressed) || (bodyTruck.getLinearVelocity().x < -2 && gasPressed))) {
 
 
             mMotor1.enableMotor(false);
