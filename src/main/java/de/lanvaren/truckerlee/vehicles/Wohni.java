@@ -264,7 +264,7 @@ public class Wohni extends Trailer {
 	}
 
 	@Override
-	public void onManagedUpdate(float pSecondsElapsed, boolean speedup, boolean breaking, boolean truckON) {
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean truckON) {
 		// Suspension spring: the force cap grows with the square of the displacement t, and the
 		// speed pushes back against t. Example: t = 0.5 gives a cap of 30 + 0.25*800 = 230 and
 		// speed -2, while t = 0 leaves only 30 holding the centre.
@@ -272,10 +272,10 @@ public class Wohni extends Trailer {
 
 		pjFront.setMotorSpeed((float) (Math.pow(pjFront.getJointTranslation(),1)*-4f));
 		
-		// Wheel brake applies only when moving right faster than 2 with speedup, or left faster
-		// than 2 with breaking. The axle motor then targets zero spin with torque up to
+		// Wheel brake applies only when moving right faster than 2 with the brake held, or left
+		// faster than 2 with gas held. The axle motor then targets zero spin with torque up to
 		// BRAKEPOWER; otherwise the wheel turns freely.
-		if ((bodyTruck.getLinearVelocity().x > 2f && speedup) || (bodyTruck.getLinearVelocity().x < -2f && breaking)){
+		if ((bodyTruck.getLinearVelocity().x > 2f && brakePressed) || (bodyTruck.getLinearVelocity().x < -2f && gasPressed)){
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0f);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
