@@ -329,18 +329,18 @@ public class MoonRover {
 		return tankMaxCapacity;
 	}
 
-	public void onManagedUpdate(float pSecondsElapsed, boolean up, boolean down) {		
-		// Up gives forward speed, down gives reverse, and neither gives speed 0. Up wins if both
-		// are true.
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed) {		
+		// Brake gives a positive motor speed, gas a negative one, and neither gives speed 0. Brake
+		// wins if both are true.
 		mMotor1.setMotorSpeed(MOTORSPEED
 				* (float) Math.PI
-				* (up ? 1 : (down ? -1 : 0)));
-		mMotor1.setMaxMotorTorque((up || down) ? MOTORPOWER : 0.5f);
+				* (brakePressed ? 1 : (gasPressed ? -1 : 0)));
+		mMotor1.setMaxMotorTorque((brakePressed || gasPressed) ? MOTORPOWER : 0.5f);
 
 		mMotor2.setMotorSpeed(MOTORSPEED
 				* (float) Math.PI
-				* (up ? 1 : (down ? -1 : 0)));
-		mMotor2.setMaxMotorTorque((up || down) ? MOTORPOWER : 0.5f);
+				* (brakePressed ? 1 : (gasPressed ? -1 : 0)));
+		mMotor2.setMaxMotorTorque((brakePressed || gasPressed) ? MOTORPOWER : 0.5f);
 
 		// Each axle slider acts as a spring. Its speed pushes back toward translation 0, and its
 		// force grows with the square of the travel plus a 30 base. For example, at 0.5 m travel
@@ -354,15 +354,15 @@ public class MoonRover {
 
 		float MULTIPLIER = 0.5f;
 
-		// Down tilts the hull with +0.5 per frame and up tilts it with -0.5. This is applied every
+		// Gas tilts the hull with +0.5 per frame and brake tilts it with -0.5. This is applied every
 		// frame, so the tilt depends on frame rate.
-		bodyRumpf.applyAngularImpulse(MULTIPLIER * (down ? 1 : up ? -1
+		bodyRumpf.applyAngularImpulse(MULTIPLIER * (gasPressed ? 1 : brakePressed ? -1
 				: 0), true);
 		
 		// At 5 units/s a full 250 tank lasts 50 s of driving. Idle use is 1/3 unit/s, which gives
 		// 750 s. The check only stops drain once the tank is empty, so the last frame can take it
 		// slightly below 0.
-		if(up || down){
+		if(brakePressed || gasPressed){
 			if(tankCapacity>0)
 			tankCapacity = tankCapacity - fuelConsumptionFullThrottle*pSecondsElapsed;
 		} else {
