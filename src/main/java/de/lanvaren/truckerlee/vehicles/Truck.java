@@ -714,8 +714,8 @@ public abstract class Truck {
 		return weihnachtsTime;
 	}
 
-	public void onManagedUpdate(float pSecondsElapsed, boolean torqueRotation,
-			boolean centerRotation, boolean applyAngularImpulse,
+	public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed,
+			boolean gasPressed, boolean applyAngularImpulse,
 			TexturedMesh myMesh3) {
 		if (GameLevel.getInstance().numTireWaterContacts>0) {
 			pfuetzenFactor=0.35f;
@@ -724,7 +724,7 @@ public abstract class Truck {
 		}
 		// RPMIST rises at RPMFACTOR per second while any drive input is held and is clamped to
 		// [0.25, 1]. From 0.25 it reaches 1 after 0.75 / 0.6 = 1.25 s.
-		if ((centerRotation) || (torqueRotation)) {
+		if ((gasPressed) || (brakePressed)) {
 			RPMIST += RPMFACTOR * pSecondsElapsed;
 		} else {
 			RPMIST *= (0.6f * pSecondsElapsed);
@@ -736,41 +736,41 @@ public abstract class Truck {
 		if (RPMIST < 0.25f) {
 			RPMIST = 0.25f;
 		}
-		// While fuel is above 0, torqueRotation gives a positive motor speed and centerRotation a
-		// negative one; torqueRotation wins if both are set. Only mMotor1, and mMotor2 on 3 axles,
+		// While fuel is above 0, brakePressed gives a positive motor speed and gasPressed a
+		// negative one; brakePressed wins if both are set. Only mMotor1, and mMotor2 on 3 axles,
 		// scale with RPMIST. On 4 axles mMotor2 to mMotor4 get full MOTORPOWER.
 		if (tankCapacity > 0) {
 			if (axelCount == 3) {
 				mMotor2.setMotorSpeed(MOTORSPEED
 						* 3
-						* (torqueRotation ? 1 : centerRotation ? -1 : 0));
+						* (brakePressed ? 1 : gasPressed ? -1 : 0));
 
-				mMotor2.setMaxMotorTorque((!torqueRotation & !centerRotation) ? 0.5f
+				mMotor2.setMaxMotorTorque((!brakePressed & !gasPressed) ? 0.5f
 						: MOTORPOWER * RPMIST);
 			}
 			if (axelCount == 4) {
 				mMotor4.setMotorSpeed(MOTORSPEED
 						* 3
-						* (torqueRotation ? 1 : centerRotation ? -1 : 0));
+						* (brakePressed ? 1 : gasPressed ? -1 : 0));
 				mMotor3.setMotorSpeed(MOTORSPEED
 						* 3
-						* (torqueRotation ? 1 : centerRotation ? -1 : 0));
+						* (brakePressed ? 1 : gasPressed ? -1 : 0));
 				mMotor2.setMotorSpeed(MOTORSPEED
 						* 3
-						* (torqueRotation ? 1 : centerRotation ? -1 : 0));
+						* (brakePressed ? 1 : gasPressed ? -1 : 0));
 				
-				mMotor4.setMaxMotorTorque((!torqueRotation & !centerRotation) ? 0.5f
+				mMotor4.setMaxMotorTorque((!brakePressed & !gasPressed) ? 0.5f
 						: MOTORPOWER);
-				mMotor3.setMaxMotorTorque((!torqueRotation & !centerRotation) ? 0.5f
+				mMotor3.setMaxMotorTorque((!brakePressed & !gasPressed) ? 0.5f
 						: MOTORPOWER);
-				mMotor2.setMaxMotorTorque((!torqueRotation & !centerRotation) ? 0.5f
+				mMotor2.setMaxMotorTorque((!brakePressed & !gasPressed) ? 0.5f
 						: MOTORPOWER);
 
 			}
 			mMotor1.setMotorSpeed(MOTORSPEED
 					* 3
-					* (torqueRotation ? 1 : centerRotation ? -1 : 0));
-			mMotor1.setMaxMotorTorque((!torqueRotation & !centerRotation) ? 0.5f
+					* (brakePressed ? 1 : gasPressed ? -1 : 0));
+			mMotor1.setMaxMotorTorque((!brakePressed & !gasPressed) ? 0.5f
 					: MOTORPOWER * RPMIST);
 		} else {
 			mMotor1.setMaxMotorTorque(0);
@@ -794,7 +794,7 @@ public abstract class Truck {
 		// With no input, the drive torque set above is replaced by a hold at speed 0 with torque
 		// 5. This and the braking below ignore the tank, so an empty truck can still hold and
 		// brake.
-		if ((!torqueRotation & !centerRotation)) {
+		if ((!brakePressed & !gasPressed)) {
 			if (axelCount == 3) {
 				mMotor2.setMotorSpeed(0);
 				mMotor2.setMaxMotorTorque(5f);
@@ -809,9 +809,9 @@ public abstract class Truck {
 
 		// This runs after the drive and idle blocks and overrides them. Input that opposes motion
 		// faster than 2 units/s brakes with torque 60 instead of driving. Positive motor speed
-		// rolls toward -x, so torqueRotation opposes +x motion.
-		if ((truck.getLinearVelocity().x > 2f & torqueRotation)
-				|| (truck.getLinearVelocity().x < -2f & centerRotation)) {
+		// rolls toward -x, so brakePressed opposes +x motion.
+		if ((truck.getLinearVelocity().x > 2f & brakePressed)
+				|| (truck.getLinearVelocity().x < -2f & gasPressed)) {
 			if (axelCount == 3) {
 				mMotor2.setMotorSpeed(0);
 				mMotor2.setMaxMotorTorque(60);
@@ -823,13 +823,13 @@ public abstract class Truck {
 
 		}
 
-		if (centerRotation) {
+		if (gasPressed) {
 			fullThrottleTime+=pSecondsElapsed;
 		} else {
 			fullThrottleTime=0f;
 		}
 		
-		// After more than 0.8 s of continuous centerRotation, the camera centers on the truck.
+		// After more than 0.8 s of continuous gasPressed, the camera centers on the truck.
 		if (fullThrottleTime>0.8f) {
 			GameManager.setBodyForCameraCenter(truck);	
 		}
@@ -866,7 +866,7 @@ public abstract class Truck {
 		}
 
 		if (applyAngularImpulse) {
-			truck.applyAngularImpulse((centerRotation ? 1 : torqueRotation ? -1
+			truck.applyAngularImpulse((gasPressed ? 1 : brakePressed ? -1
 					: 0) * 1.5f, true);
 		}
 
@@ -874,7 +874,7 @@ public abstract class Truck {
 		if (engineType==0) {
 			// The tank is checked before subtracting, so it can end one frame's consumption below
 			// 0. The drive block treats anything at or below 0 as empty.
-			if (centerRotation) {
+			if (gasPressed) {
 				if (tankCapacity > 0) {
 					tankCapacity -= fuelConsumptionFullThrottle * pSecondsElapsed;
 				}
@@ -885,14 +885,14 @@ public abstract class Truck {
 			}
 		} else if (engineType==1) {
 		
-			if (centerRotation) {
+			if (gasPressed) {
 				if (tankCapacity > 0) {
 					tankCapacity -= fuelConsumptionFullThrottle * pSecondsElapsed;
 				}
-			}  else if ((truck.getLinearVelocity().x>1f)&torqueRotation&!applyAngularImpulse) {
+			}  else if ((truck.getLinearVelocity().x>1f)&brakePressed&!applyAngularImpulse) {
 			
 				// engineType 1 refuels while the truck moves faster than 1 unit/s in +x under
-				// torqueRotation without the impulse flag. At vx = 10 that is 1 unit per second.
+				// brakePressed without the impulse flag. At vx = 10 that is 1 unit per second.
 				tankCapacity = Math.min(tankMaxCapacity, tankCapacity + (truck.getLinearVelocity().x*0.1f)*pSecondsElapsed);
 				GameLevel.getInstance().fuelClock.setFlashVisible(true);
 			} else {
@@ -908,7 +908,7 @@ public abstract class Truck {
 		}
 
 		// Handbremse bei Stillstand ohne Eingabe einschalten
-		if (!centerRotation & !torqueRotation) {
+		if (!gasPressed & !brakePressed) {
 			// The handbrake engages only with no input and |vx| below 0.5.
 			if (truck.getLinearVelocity().x < 0.5f
 					& truck.getLinearVelocity().x > -0.5f) {
