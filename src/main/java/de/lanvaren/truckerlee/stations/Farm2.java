@@ -36,8 +36,8 @@ public class Farm2 extends Station {
 	 * Offsets from endpoint.x where a trailer is checked for loading. They equal the x offsets at
 	 * which grain is spawned below.
 	 */
-	private final float SANDSTATIONLOADINGZONE1 = (float) 970;
-	private final float SANDSTATIONLOADINGZONE2 = (float) 1570;
+	private final float SANDSTATIONLOADINGZONE1 = 970;
+	private final float SANDSTATIONLOADINGZONE2 = 1570;
 	/**
 	 * Static, so every Farm2 instance shares these sprites. Whichever was drawn last owns them.
 	 * The array length must stay at least zaunCount.
@@ -77,7 +77,7 @@ public class Farm2 extends Station {
 		producedMaterialWeight = 0;
 		// An unbuilt farm gets a hole with a grate; a built one gets flat ground and fence posts.
 		if (!constructionReady) {
-			final Sprite sprite = new Sprite(endpoint.x + (float) 120, endpoint.y
+			final Sprite sprite = new Sprite(endpoint.x + 120, endpoint.y
 					- ResourceManager.getInstance().texturePowerStationHole.getHeight() * 0.5f,
 					ResourceManager.getInstance().texturePowerStationHole,
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
@@ -90,7 +90,7 @@ public class Farm2 extends Station {
 			// Eleven grate circles 18 apart, centered on the hole: offsets run from 120 - 90 = 30
 			// to 120 + 90 = 210.
 			for (int i = 0; i < 11; i++) {
-				Entity gitter = new Sprite(endpoint.x + (float) 120 + i * 18 - 90, endpoint.y - 8,
+				Entity gitter = new Sprite(endpoint.x + 120 + i * 18 - 90, endpoint.y - 8,
 						ResourceManager.getInstance().texturePowerStationHoleGitter,
 						ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 				gitter.setZIndex(4);
@@ -102,7 +102,7 @@ public class Farm2 extends Station {
 			}
 			scene.sortChildren();
 
-			final Rectangle rectangleBottom = new Rectangle(endpoint.x + (float) 120, endpoint.y - 500, 300f, 10f,
+			final Rectangle rectangleBottom = new Rectangle(endpoint.x + 120, endpoint.y - 500, 300f, 10f,
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			FixtureDef wallFixtureDef2 = PhysicsFactory.createFixtureDef(0, 0, 0f);
 			// A sensor, so bodies pass through it and are only reported. It sits 500 below the
@@ -124,7 +124,7 @@ public class Farm2 extends Station {
 
 			// 260 wide centered at +120, so it spans endpoint.x - 10 to +250. Its top edge is at
 			// endpoint.y.
-			final Rectangle rectGround = new Rectangle(endpoint.x + (float) 120, endpoint.y - 5, 260f, 10f,
+			final Rectangle rectGround = new Rectangle(endpoint.x + 120, endpoint.y - 5, 260f, 10f,
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0, 0, 2f);
 			Body Ground = PhysicsFactory.createBoxBody(physicsWorld, rectGround, BodyDef.BodyType.StaticBody,
@@ -136,25 +136,25 @@ public class Farm2 extends Station {
 			fixtureDefSolid.friction = 1f;
 			fixtureDefSolid.restitution = 0f;
 			// Post pairs 40 apart, at +400/+440 and +1000/+1040 from the farm sprite.
-			final Rectangle rectLeft1Fence2 = new Rectangle(stationSprite1.getX() + (float) 400, endpoint.y + 390, 5f,
+			final Rectangle rectLeft1Fence2 = new Rectangle(stationSprite1.getX() + 400, endpoint.y + 390, 5f,
 					30f, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			final Body boxLeft1Fence2 = PhysicsFactory.createBoxBody(physicsWorld, rectLeft1Fence2,
 					BodyDef.BodyType.StaticBody, fixtureDefSolid);
 			physicsWorld.registerPhysicsConnector(new PhysicsConnector(rectLeft1Fence2, boxLeft1Fence2));
 
-			final Rectangle rectRight1Fence2 = new Rectangle(stationSprite1.getX() + (float) 440, endpoint.y + 390, 5f,
+			final Rectangle rectRight1Fence2 = new Rectangle(stationSprite1.getX() + 440, endpoint.y + 390, 5f,
 					30f, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			final Body boxRight1Fence2 = PhysicsFactory.createBoxBody(physicsWorld, rectRight1Fence2,
 					BodyDef.BodyType.StaticBody, fixtureDefSolid);
 			physicsWorld.registerPhysicsConnector(new PhysicsConnector(rectRight1Fence2, boxRight1Fence2));
 
-			final Rectangle rectLeft2Fence1 = new Rectangle(stationSprite1.getX() + (float) 1000, endpoint.y + 390, 5f,
+			final Rectangle rectLeft2Fence1 = new Rectangle(stationSprite1.getX() + 1000, endpoint.y + 390, 5f,
 					30f, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			final Body boxLeft2Fence1 = PhysicsFactory.createBoxBody(physicsWorld, rectLeft2Fence1,
 					BodyDef.BodyType.StaticBody, fixtureDefSolid);
 			physicsWorld.registerPhysicsConnector(new PhysicsConnector(rectLeft2Fence1, boxLeft2Fence1));
 
-			final Rectangle rectRight2Fence1 = new Rectangle(stationSprite1.getX() + (float) 1040, endpoint.y + 390,
+			final Rectangle rectRight2Fence1 = new Rectangle(stationSprite1.getX() + 1040, endpoint.y + 390,
 					5f, 30f, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			final Body boxRight2Fence1 = PhysicsFactory.createBoxBody(physicsWorld, rectRight2Fence1,
 					BodyDef.BodyType.StaticBody, fixtureDefSolid);
@@ -188,7 +188,7 @@ public class Farm2 extends Station {
 			// Each fence panel overlaps the previous one by 12 px. With a width of 100 the step is
 			// 88.
 			for (int i = 0; i < zaunCount; i++) {
-				stationSprite[i] = new Sprite(endpoint.x + (float) 0
+				stationSprite[i] = new Sprite(endpoint.x + 0
 						+ i * (ResourceManager.getInstance().textureFarmFence.getWidth() - 12),
 						endpoint.y + texture.getHeight() * 0.5f, texture,
 						ResourceManager.getInstance().engine.getVertexBufferObjectManager());
@@ -196,7 +196,7 @@ public class Farm2 extends Station {
 			}
 
 			// creating a sprite - a picture
-			stationSprite1 = new Sprite(endpoint.x + (float) 0 + 550,
+			stationSprite1 = new Sprite(endpoint.x + 0 + 550,
 					endpoint.y + ResourceManager.getInstance().textureFarm.getHeight() * 0.5f,
 					ResourceManager.getInstance().textureFarm,
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
@@ -205,7 +205,7 @@ public class Farm2 extends Station {
 
 			for (int i = 0; i < 7; i++) {
 				// Seven silos stacked 100 apart.
-				Entity grainSilo = new Sprite(stationSprite1.getX() + (float) 700,
+				Entity grainSilo = new Sprite(stationSprite1.getX() + 700,
 						endpoint.y + ResourceManager.getInstance().textureGrainSilo.getHeight() * 0.5f + i * 100,
 						ResourceManager.getInstance().textureGrainSilo,
 						ResourceManager.getInstance().engine.getVertexBufferObjectManager());
@@ -215,7 +215,7 @@ public class Farm2 extends Station {
 			for (int i = 0; i < 7; i++) {
 				// The second silo column sits 600 to the right, the same gap as between the two
 				// loading zones (970 and 1570).
-				Entity grainSilo = new Sprite(stationSprite1.getX() + (float) 700 + 600,
+				Entity grainSilo = new Sprite(stationSprite1.getX() + 700 + 600,
 						endpoint.y + ResourceManager.getInstance().textureGrainSilo.getHeight() * 0.5f + i * 100,
 						ResourceManager.getInstance().textureGrainSilo,
 						ResourceManager.getInstance().engine.getVertexBufferObjectManager());
@@ -223,14 +223,14 @@ public class Farm2 extends Station {
 				this.scene.attachChild(grainSilo);
 			}
 
-			Entity grainSiloRohr = new Sprite(stationSprite1.getX() + (float) 550 - 10, endpoint.y + 600,
+			Entity grainSiloRohr = new Sprite(stationSprite1.getX() + 550 - 10, endpoint.y + 600,
 					ResourceManager.getInstance().textureGrainSiloRohr,
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			grainSiloRohr.setRotation(120);
 			grainSiloRohr.setZIndex(4);
 			this.scene.attachChild(grainSiloRohr);
 
-			grainSiloRohr = new Sprite(stationSprite1.getX() + (float) 1150 - 10, endpoint.y + 600,
+			grainSiloRohr = new Sprite(stationSprite1.getX() + 1150 - 10, endpoint.y + 600,
 					ResourceManager.getInstance().textureGrainSiloRohr,
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			grainSiloRohr.setRotation(120);
@@ -273,16 +273,16 @@ public class Farm2 extends Station {
 			// needs the zone point between the trailer ends and a tilt in (-1, 1). Vehicles 214
 			// and 232 also match with the window shifted by 470 or 520 to test the second trailer,
 			// and 232 allows a tilt in (-2, 2).
-			if (((this.endpoint.x + (float) SANDSTATIONLOADINGZONE1) < xTrailerRight)
-					&& ((this.endpoint.x + (float) SANDSTATIONLOADINGZONE1) > xTrailerLeft) && GameManager.getInstance().isEnergyOn()
+			if (((this.endpoint.x + SANDSTATIONLOADINGZONE1) < xTrailerRight)
+					&& ((this.endpoint.x + SANDSTATIONLOADINGZONE1) > xTrailerLeft) && GameManager.getInstance().isEnergyOn()
 					&& !fullLoading && !fullLoading1st && (zFloat2 < 1) && (zFloat2 > -1)
 					|| (GameManager.getInstance().getTrailer().getVehicleID() == 214
-							&& ((this.endpoint.x + (float) SANDSTATIONLOADINGZONE1) < xTrailerRight - 470)
-							&& ((this.endpoint.x + (float) SANDSTATIONLOADINGZONE1) > xTrailerLeft - 470)
+							&& ((this.endpoint.x + SANDSTATIONLOADINGZONE1) < xTrailerRight - 470)
+							&& ((this.endpoint.x + SANDSTATIONLOADINGZONE1) > xTrailerLeft - 470)
 							&& !fullLoading & !fullLoading2st && (zFloat2 < 1) && (zFloat2 > -1))
 					|| (GameManager.getInstance().getTrailer().getVehicleID() == 232
-							&& ((this.endpoint.x + (float) SANDSTATIONLOADINGZONE1) < xTrailerRight - 520)
-							&& ((this.endpoint.x + (float) SANDSTATIONLOADINGZONE1) > xTrailerLeft - 520) && !fullLoading
+							&& ((this.endpoint.x + SANDSTATIONLOADINGZONE1) < xTrailerRight - 520)
+							&& ((this.endpoint.x + SANDSTATIONLOADINGZONE1) > xTrailerLeft - 520) && !fullLoading
 							&& !fullLoading2st && (zFloat2 < 2) && (zFloat2 > -2))) {
 				// The station is registered only on the transition into loading, not on every
 				// frame.
@@ -294,12 +294,12 @@ public class Farm2 extends Station {
 				startedLoading = false;
 			}
 			// Only vehicle 214 has a shifted alternative for the second zone.
-			if (((this.endpoint.x + (float) SANDSTATIONLOADINGZONE2) < xTrailerRight)
-					&& ((this.endpoint.x + (float) SANDSTATIONLOADINGZONE2) > xTrailerLeft) && !fullLoading && !fullLoading1st
+			if (((this.endpoint.x + SANDSTATIONLOADINGZONE2) < xTrailerRight)
+					&& ((this.endpoint.x + SANDSTATIONLOADINGZONE2) > xTrailerLeft) && !fullLoading && !fullLoading1st
 					&& (zFloat2 < 1) && (zFloat2 > -1) && GameManager.getInstance().isEnergyOn()
 					|| (GameManager.getInstance().getTrailer().getVehicleID() == 214
-							&& ((this.endpoint.x + (float) SANDSTATIONLOADINGZONE2) < xTrailerRight - 470)
-							&& ((this.endpoint.x + (float) SANDSTATIONLOADINGZONE2) > xTrailerLeft - 470) && !fullLoading
+							&& ((this.endpoint.x + SANDSTATIONLOADINGZONE2) < xTrailerRight - 470)
+							&& ((this.endpoint.x + SANDSTATIONLOADINGZONE2) > xTrailerLeft - 470) && !fullLoading
 							&& !fullLoading2st && (zFloat2 < 1) && (zFloat2 > -1))) {
 				if (!startedLoading2) {
 					startedLoading2 = true;
