@@ -277,7 +277,7 @@ public class CarFactory extends Station {
 
 			for (int i = 0; i < blechCount; i++){
 				// The windows start one window width to the right of the middle wall.
-				stationSprite[i] = new Sprite(carFactoryWalMiddle.getX() + (i+1)*ResourceManager.getInstance().textureCarFactoryWindow.getWidth(), (float) (endpoint.y + ( textureFence.getHeight() *0.5f - 0)), textureFence, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
+				stationSprite[i] = new Sprite(carFactoryWalMiddle.getX() + (i+1)*ResourceManager.getInstance().textureCarFactoryWindow.getWidth(), endpoint.y + ( textureFence.getHeight() *0.5f - 0), textureFence, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 				stationSprite[i].setZIndex(3);
 				this.scene.attachChild(stationSprite[i]);
 			}

@@ -375,7 +375,7 @@ public class ForrestStation extends Station {
 
 		// Records the loading count on arrival so leaveStation can subtract only what was loaded
 		// here.
-		beginLoadingSize = (int) GameManager.getInstance().getLoading().size();
+		beginLoadingSize = GameManager.getInstance().getLoading().size();
 	}
 
 	@Override

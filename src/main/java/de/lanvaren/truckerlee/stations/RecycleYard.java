@@ -173,9 +173,9 @@ public class RecycleYard extends Station{
 				if(GameManager.getInstance().getTrailer().getVehicleID() == 214 || GameManager.getInstance().getTrailer().getVehicleID() == 232) {
 					// sensorFactor is 1, so the subtracted term is zero and each trailer counts as
 					// full at half of pMaxLoad; e.g. pMaxLoad 40000 gives 20000 per trailer.
-					if((mNettoWeight - mNettoWeight2ndTrailer) >= (pMaxLoad/2) - outMaterial.getWeight() * (int)(sensorFactor - 1))
+					if((mNettoWeight - mNettoWeight2ndTrailer) >= (pMaxLoad/2) - outMaterial.getWeight() * (sensorFactor - 1))
 						fullLoading1st = true;
-					if(mNettoWeight2ndTrailer >= (pMaxLoad/2) - outMaterial.getWeight() * (int)(sensorFactor - 1))
+					if(mNettoWeight2ndTrailer >= (pMaxLoad/2) - outMaterial.getWeight() * (sensorFactor - 1))
 						fullLoading2st = true;
 				}
 

@@ -3232,7 +3232,7 @@ public void  drawStation( Vector2 pos, Scene scene, PhysicsWorld physicsWorld){
 
                     if ( constructionMaterialCount[i] > 0 )
                     {
-                        constructionInMaterialText[i].setText("-" +  String.valueOf((float) ( (float) ( constructionMaterialCount[i] - constructionMaterialCountIst[i] ) / 10f )));
+                        constructionInMaterialText[i].setText("-" +  String.valueOf((float) ( constructionMaterialCount[i] - constructionMaterialCountIst[i] ) / 10f));
                         constructionInMaterialText[i].setColor(1, 0, 0);
 
                         if (constructionMaterialCount[i] >  constructionMaterialCountIst[i]) {

@@ -338,9 +338,9 @@ public class TrainStation extends Station {
 	private void createWood(float weight) {
 
 		// Integer division. With a limit of 6000, 2000 already on the trailer and a log weight of
-		// 5, (6000 - 2000) / 500 gives 8 logs. The divisor is the log weight times 100 cut to an
-		// int, so it must come out at least 1.
-		int woodCount = ((int) (weight - generatedOldLoadingWeight) / (int) (inMaterials[0].getWeight() * 100));
+		// 5, (6000 - 2000) / 500 gives 8 logs. The divisor is the log weight times 100, so it must
+		// come out at least 1.
+		int woodCount = ((int) (weight - generatedOldLoadingWeight) / (inMaterials[0].getWeight() * 100));
 		int c = 0;
 
 		// At most four logs per call, stacked 25 units apart. The loop stops early at woodCount or

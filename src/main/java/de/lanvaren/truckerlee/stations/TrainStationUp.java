@@ -311,16 +311,16 @@ public class TrainStationUp extends Station {
     private void createWood(float trailerMaxWeight) {
         //create next Woods
         int count = 0;
-        // The int cast binds to the difference before the division, so both operands are truncated
-        // to ints.
-        int maxWoodCount = (int) (trailerMaxWeight-generatedOldLoadingWeight) / (int) (inMaterials[0].getWeight()*100);
+        // The int cast binds to the difference before the division, so the difference is truncated
+        // and the division is done in ints.
+        int maxWoodCount = (int) (trailerMaxWeight-generatedOldLoadingWeight) / (inMaterials[0].getWeight()*100);
         for (int j = 0; j < 4 && count < maxWoodCount; j++) {
             if (countInMaterials[0] >= inMaterials[0].getWeight()) {
                 addWood(endpoint.x + 760f + 3340f, endpoint.y + 240f + 0f + j * 25, 0);
                 countInMaterials[0] -= inMaterials[0].getWeight();
                 // producedMaterialWeight uses the x100 scale, the same scale as trailerMaxWeight
                 // and generatedOldLoadingWeight in the full-load checks.
-                producedMaterialWeight = producedMaterialWeight + (int) (inMaterials[0].getWeight()*100);
+                producedMaterialWeight = producedMaterialWeight + inMaterials[0].getWeight()*100;
                 count++;
                 if (count==maxWoodCount) {break;}
             }
@@ -567,7 +567,7 @@ public class TrainStationUp extends Station {
                     count = 5;
                     addXPos = 0f;
                 }
-                createFliesbandBock(sprite2[3].getX()+240+j*210, (float) this.endpoint.y, true, (float) count, addXPos);
+                createFliesbandBock(sprite2[3].getX()+240+j*210, this.endpoint.y, true, (float) count, addXPos);
             }
 
             createLoadingFliesband(sprite2[3].getX()-100, anchor.y + 232, 6, false);
@@ -600,7 +600,7 @@ public class TrainStationUp extends Station {
         if (constructionReady) {
             if (GameManager.getInstance().getTrailer().getTrailerType().equals(ResourceManager.TrailerType.TIMBER)) {
                 float trailerWeight = getTrailerNettoWeight(GameManager.getInstance().getTrailer().getTrailerMuldeSprite());
-                float differenz = trailerWeight - (float) generatedOldLoadingWeight;
+                float differenz = trailerWeight - generatedOldLoadingWeight;
                 if (producedMaterialWeight > differenz) {
                     countInMaterials[0] = (int) ((float) countInMaterials[0] + ((float) producedMaterialWeight - differenz) / 100f);
                 }
@@ -713,7 +713,7 @@ public class TrainStationUp extends Station {
                                     // at dock x + 40. It is static, so the position continues
                                     // across frames until drawStation resets it.
                                     int i = loadingCount;
-                                    final float x2 = (float) 40;
+                                    final float x2 = 40;
                                     final float y2 = 50;
                                     final float x3 = dockSprite.getX() + x2 + i * 40;
                                     final float y3 = dockSprite.getY() + y2;
@@ -723,7 +723,7 @@ public class TrainStationUp extends Station {
                                         loadingCount = 0;
                                     }
                                     countInMaterials[4] -= inMaterials[4].getWeight();
-                                    producedMaterialWeight = producedMaterialWeight + (int) (inMaterials[4].getWeight()*100);
+                                    producedMaterialWeight = producedMaterialWeight + inMaterials[4].getWeight()*100;
 
                                     this.loadingTime = 0;
                                 }
@@ -917,7 +917,7 @@ public class TrainStationUp extends Station {
                             }
                             addCole(endpoint.x + SANDSTATIONLOADINGZONE1 + addPos, endpoint.y + 500, MathUtils.degToRad(35f));
                             countInMaterials[2] -= inMaterials[2].getWeight();
-                            producedMaterialWeight = producedMaterialWeight + (int) (inMaterials[2].getWeight()*100);
+                            producedMaterialWeight = producedMaterialWeight + inMaterials[2].getWeight()*100;
 
                             this.loadingTime = 0;
                         }
@@ -936,7 +936,7 @@ public class TrainStationUp extends Station {
                             }
                             addGlass(endpoint.x + SANDSTATIONLOADINGZONE2 + addPos, endpoint.y + 500, MathUtils.degToRad(45f));
                             countInMaterials[1] -= inMaterials[1].getWeight();
-                            producedMaterialWeight = producedMaterialWeight + (int) (inMaterials[1].getWeight()*100);
+                            producedMaterialWeight = producedMaterialWeight + inMaterials[1].getWeight()*100;
 
                             this.loadingTime2 = 0;
                         }

@@ -258,7 +258,7 @@ public class WingFactory extends Station{
 
 			if(GameManager.getInstance().getLoading().size() == 0){
 				// centre between both rope segments, converted from meters to pixels
-				float posX = (float) ((crane.getLeftRopeSegment().getPosition().x + ((crane.getRightRopeSegment().getPosition().x - crane.getLeftRopeSegment().getPosition().x) / 2 )) * 32.0f);
+				float posX = (crane.getLeftRopeSegment().getPosition().x + ((crane.getRightRopeSegment().getPosition().x - crane.getLeftRopeSegment().getPosition().x) / 2 )) * 32.0f;
 				float posY = crane.getRightRopeSegment().getPosition().y;
 				if(GameManager.getInstance().getTrailer().getTrailerType().equals(ResourceManager.TrailerType.HEAVY2)){	
 					// A wing is hung on the crane only for a HEAVY2 trailer that is still empty
