@@ -102,7 +102,7 @@ public FuelClock(float x, float y, float width, float height) {
 	 * negative width.
 	 */
 	public void onManagedUpdate(float pSecondsElapsed, float maxFuel, float currentFuel, boolean engineOn) {
-		factor = (float) currentFuel / (float) maxFuel;
+		factor = currentFuel / maxFuel;
 		newWidth = width * factor;
 		
 		if (currentFuel < 0) currentFuel = 0;

@@ -150,22 +150,22 @@ public class Hose
 		if(trailer.getVehicleID() == 222) {
 			diffX = 600.0f;
 			diffY = 40.0f;
-			return moveBody(this.clutchBody,(trailer.getPosition().x-diffX)/32.0f, (trailer.getPosition().y-diffY)/32.0f, MathUtils.degToRad(-90.0f),1.5f, 3.0f, (float)2.0f, pSecondsElapsed);
+			return moveBody(this.clutchBody,(trailer.getPosition().x-diffX)/32.0f, (trailer.getPosition().y-diffY)/32.0f, MathUtils.degToRad(-90.0f),1.5f, 3.0f, 2.0f, pSecondsElapsed);
 		}
 		else if(trailer.getVehicleID() == 225) {
 			diffX = 225.0f;
 			diffY = 30.0f;
-			return moveBody(this.clutchBody,(trailer.getPosition().x-diffX)/32.0f, (trailer.getPosition().y-diffY)/32.0f, MathUtils.degToRad(0.0f),1.5f, 3.0f, (float)2.0f, pSecondsElapsed);
+			return moveBody(this.clutchBody,(trailer.getPosition().x-diffX)/32.0f, (trailer.getPosition().y-diffY)/32.0f, MathUtils.degToRad(0.0f),1.5f, 3.0f, 2.0f, pSecondsElapsed);
 		}
 		else if(trailer.getVehicleID() == 230){
 			diffX = 600.0f;
 			diffY = 40.0f;
-			return moveBody(this.clutchBody,(trailer.getPosition().x-diffX)/32.0f, (trailer.getPosition().y-diffY)/32.0f, MathUtils.degToRad(-90.0f),1.5f, 3.0f, (float)2.0f, pSecondsElapsed);
+			return moveBody(this.clutchBody,(trailer.getPosition().x-diffX)/32.0f, (trailer.getPosition().y-diffY)/32.0f, MathUtils.degToRad(-90.0f),1.5f, 3.0f, 2.0f, pSecondsElapsed);
 		}
 		else {
 			diffX = 230.0f;
 			diffY = 40.0f;
-			return moveBody(this.clutchBody,(trailer.getPosition().x-diffX)/32.0f, (trailer.getPosition().y-diffY)/32.0f, MathUtils.degToRad(-90.0f),1.5f, 3.0f, (float)2.0f, pSecondsElapsed);
+			return moveBody(this.clutchBody,(trailer.getPosition().x-diffX)/32.0f, (trailer.getPosition().y-diffY)/32.0f, MathUtils.degToRad(-90.0f),1.5f, 3.0f, 2.0f, pSecondsElapsed);
 		}
 
 	}
@@ -176,7 +176,7 @@ public class Hose
 	 */
 	public boolean disconnectFromTrailer(float x, float y, float pSecondsElapsed){
 
-		return moveBody(this.clutchBody,x/32.0f, y/32.0f, MathUtils.degToRad(0.0f),4.0f, 1.0f, (float)2.0f, pSecondsElapsed);
+		return moveBody(this.clutchBody,x/32.0f, y/32.0f, MathUtils.degToRad(0.0f),4.0f, 1.0f, 2.0f, pSecondsElapsed);
 
 	}
 	public void draw()

@@ -248,7 +248,7 @@ public class Terrain
                             // Übergib das neue Terrain an die gamelvl
                             GameLevel.getInstance().setTerrainPoints((ArrayList<Vector2>) points);
 
-                            drawPfuetze((int) 9, meshPoints);
+                            drawPfuetze(9, meshPoints);
 
                             // Chain along the water surface, down the right side to the lowest
                             // point, and back to 30 below the surface on the left.
@@ -518,14 +518,14 @@ public class Terrain
                 // Punkt auf der Ellipse
                 float yPoint = (float) (ym + width * Math.cos(angf));
 
-                pointList.add((float) xm);
+                pointList.add(xm);
                 pointList.add(-750f);
-                pointList.add((float) xm);
+                pointList.add(xm);
                 pointList.add(yPoint);
 
-                pointListGrass.add((float) xm);
+                pointListGrass.add(xm);
                 pointListGrass.add(yPoint);
-                pointListGrass.add((float) xm);
+                pointListGrass.add(xm);
                 pointListGrass.add(yPoint + offsetbehindChainShape);
 
                 // Erstelle PVector zum Speichern für Box2D
@@ -535,7 +535,7 @@ public class Terrain
                     // Den letzten Vektor in der Liste
                     Vector2 lastVec = vector2List.get(vector2List.size() - 1);
                     // Den aktuell neu zu berechnetenden Vektor
-                    Texvector = new Vector2((float) xm, yPoint + offsetbehindChainShape);
+                    Texvector = new Vector2(xm, yPoint + offsetbehindChainShape);
 
                     float tempPX = Texvector.x - lastVec.x;
                     float tempPY = Texvector.y - lastVec.y;
@@ -545,16 +545,16 @@ public class Terrain
                     // next begins, so the collision chain never gets two coincident vertices.
                     if ((tempPX > 1f) || (tempPX < -1f))
                     {
-                        vector2List.add(new Vector2((float) xm, yPoint + offsetbehindChainShape));
+                        vector2List.add(new Vector2(xm, yPoint + offsetbehindChainShape));
                     }
                     else if ((tempPY > 1f) || (tempPY < -1f))
                     {
-                        vector2List.add(new Vector2((float) xm, yPoint + offsetbehindChainShape));
+                        vector2List.add(new Vector2(xm, yPoint + offsetbehindChainShape));
                     }
                 }
                 else
                 {
-                    vector2List.add(new Vector2((float) xm, yPoint + offsetbehindChainShape));
+                    vector2List.add(new Vector2(xm, yPoint + offsetbehindChainShape));
                 }
             }
 

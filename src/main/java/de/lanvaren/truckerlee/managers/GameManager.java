@@ -2287,14 +2287,14 @@ public class GameManager {
 										
 					//Save new Ship loadings
 					for (int x = 0; x < ship.getLoadedLoadingsHatch1().size(); x++) {
-						Material material = (Material) ship.getLoadedLoadingsHatch1().get(x);
+						Material material = ship.getLoadedLoadingsHatch1().get(x);
 							// One row is written per material entry in the hatch, tagged with the
 							// ship's last port.
 							dbHelper.saveLoadingFromVehicleId(ship.getVehicleId(), material.getId(), 1, ship.lastPort.station_id);
 					}
 					
 					for (int x = 0; x < ship.getLoadedLoadingsHatch2().size(); x++) {
-						Material material = (Material) ship.getLoadedLoadingsHatch2().get(x);
+						Material material = ship.getLoadedLoadingsHatch2().get(x);
 						dbHelper.saveLoadingFromVehicleId(ship.getVehicleId(), material.getId(), 2, ship.lastPort.station_id);
 					}
 					
@@ -2470,12 +2470,12 @@ public class GameManager {
 							
 						//Save new Ship loadings
 						for (int x = 0; x < ship.getLoadedLoadingsHatch1().size(); x++) {
-							Material material = (Material) ship.getLoadedLoadingsHatch1().get(x);
+							Material material = ship.getLoadedLoadingsHatch1().get(x);
 								dbHelper.saveLoadingFromVehicleId(ship.getVehicleId(), material.getId(), 1, ship.lastPort.station_id);
 						}
 						
 						for (int x = 0; x < ship.getLoadedLoadingsHatch2().size(); x++) {
-							Material material = (Material) ship.getLoadedLoadingsHatch2().get(x);
+							Material material = ship.getLoadedLoadingsHatch2().get(x);
 							dbHelper.saveLoadingFromVehicleId(ship.getVehicleId(), material.getId(), 2, ship.lastPort.station_id);
 						}
 						

@@ -3186,7 +3186,7 @@ public class ResourceManager {
 		// The atlas is sized to the image placed at 0,0, so airport.png must fit in 702x650. Each
 		// call creates and loads a new atlas.
 		BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(engine.getTextureManager(), 702, 650, TextureOptions.REPEATING_BILINEAR_PREMULTIPLYALPHA);
-		textureAirport = BitmapTextureAtlasTextureRegionFactory.createFromAsset((BitmapTextureAtlas)textureAtlas, context, "stations/airport.png", 0, 0);
+		textureAirport = BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureAtlas, context, "stations/airport.png", 0, 0);
 		
 		textureAtlas.load();
 		

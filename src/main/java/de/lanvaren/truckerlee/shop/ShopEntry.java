@@ -200,7 +200,7 @@ public class ShopEntry extends ButtonSprite {
 			// Scaling keeps the text centred at x 420. A 324 px subtitle gets scale 270 / 324 =
 			// 0.833.
 			subtitleText
-					.setScale(((float) 270f / (float) subtitleText.getWidth()));
+					.setScale((270f / subtitleText.getWidth()));
 		}
 
 		// setup cost sprite
@@ -215,9 +215,9 @@ public class ShopEntry extends ButtonSprite {
 
 		// ready for purchase
 		costSprite.attachChild(new Text(
-				(float) ResourceManager
+				ResourceManager
 						.getInstance().textureShopCostBackground.getWidth() * 0.5f,
-				(float) ResourceManager
+				ResourceManager
 						.getInstance().textureShopCostBackground.getHeight() * 0.7f,
 				ResourceManager.getInstance().fontMKA,
 				ResourceManager.getInstance().activity
@@ -245,9 +245,9 @@ public class ShopEntry extends ButtonSprite {
 		}
 
 		Text costLabel = new Text(
-				(float) ResourceManager
+				ResourceManager
 						.getInstance().textureShopCostBackground.getWidth() * 0.4f,
-				(float) ResourceManager
+				ResourceManager
 						.getInstance().textureShopCostBackground.getHeight() * 0.3f,
 				ResourceManager.getInstance().fontMKA,
 				costString,
@@ -633,7 +633,7 @@ public class ShopEntry extends ButtonSprite {
 					// - 10. With 60 px icons and at most 8 materials, the first icon is at (0 + 60
 					// + 0) * 0.5 - 10 = 20 and the second at (62 + 60 + 15) * 0.5 - 10 = 58.5.
 					Sprite mS = new Sprite(
-							((fXAddition + ((float) m.getTexture().getWidth()) + ((float) iXY)) * 0.5f) - 10f,
+							((fXAddition + m.getTexture().getWidth() + ((float) iXY)) * 0.5f) - 10f,
 							190f - fYAddition,
 							m.getTexture(),
 							ResourceManager.getInstance().engine
