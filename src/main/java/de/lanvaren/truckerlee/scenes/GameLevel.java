@@ -5780,7 +5780,7 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
         // distanceDriven is a long, so distanceDriven / 100 is whole-number division. The factor
         // therefore drops 2.7 points per full 100 units, e.g. 250 -> 2 -> 94.6%, and it is not
         // clamped here.
-        moneyForPeace = moneyForPeace * (float)(100 - ((distanceDriven / 100) * 2.7f)) / 100f * 100f;
+        moneyForPeace = moneyForPeace * (100 - ((distanceDriven / 100) * 2.7f)) / 100f * 100f;
         // Truncates to cents. For example, 12.3456 becomes 1234 and then 12.34.
         moneyForPeace = (float) ((long) moneyForPeace)/100;
 
@@ -6900,13 +6900,13 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
             // load, or any load whose first material's user data is "Yacht". The second test
             // matches station 50 empty, or a first material of "LearJet". Both casts require every
             // HEAVY trailer to be a Trailer4, or a ClassCastException is thrown.
-            if(stationNew.getStation_id()==33&&GameManager.getInstance().getLoading().size()==0 || GameManager.getInstance().getLoading().size()>0 && ((Material) GameManager.getInstance().getLoading().get(0)).getUserData().equals("Yacht"))
+            if(stationNew.getStation_id()==33&&GameManager.getInstance().getLoading().size()==0 || GameManager.getInstance().getLoading().size()>0 && GameManager.getInstance().getLoading().get(0).getUserData().equals("Yacht"))
             {
                 ((Trailer4)trailer).needBock = true;
                 ((Trailer4)trailer).needRundumlampe = true;
 
             }
-            if(stationNew.getStation_id()==50&&GameManager.getInstance().getLoading().size()==0 || GameManager.getInstance().getLoading().size()>0 && ((Material) GameManager.getInstance().getLoading().get(0)).getUserData().equals("LearJet"))
+            if(stationNew.getStation_id()==50&&GameManager.getInstance().getLoading().size()==0 || GameManager.getInstance().getLoading().size()>0 && GameManager.getInstance().getLoading().get(0).getUserData().equals("LearJet"))
             {
                 ((Trailer4)trailer).needRundumlampe = true;
 

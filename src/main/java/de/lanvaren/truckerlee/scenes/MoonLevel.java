@@ -593,7 +593,7 @@ public class MoonLevel extends ManagedGameScene  implements IOnSceneTouchListene
 		l.add(new Vector2(700,0));
 		terrain.drawThroughPoints(l);
 		l.clear();
-		terrainPoints = terrain.createRandomTerrainNew((int) 200000, -500, 450, -10,  10, 60, new Vector2(700, 0));
+		terrainPoints = terrain.createRandomTerrainNew(200000, -500, 450, -10,  10, 60, new Vector2(700, 0));
 		
 		terrain.drawThroughPoints(terrainPoints);
 		ArrayList<Vector2> l2 = new ArrayList<Vector2>();
@@ -683,7 +683,7 @@ public class MoonLevel extends ManagedGameScene  implements IOnSceneTouchListene
 		EngineSoundManager.onManagedUpdate(pSecondsElapsed, pressedRight);
 		
 		// The parallax is driven by the camera centre shifted 500 px to the right.
-		BackgroundManager.getInstance().setParallaxValue(mCamera.getCenterX() + 500,(float) (mCamera.getCenterY()));
+		BackgroundManager.getInstance().setParallaxValue(mCamera.getCenterX() + 500,mCamera.getCenterY());
 	}
 
 	
