@@ -47,7 +47,7 @@ public class Fuchs {
      * Braking torque of 180 is almost three times the driving torque of about 63.6, so a stopped
      * Fuchs resists rolling more strongly than it accelerates.
      */
-    private final float BRAKEPOWER=(float)180;
+    private final float BRAKEPOWER=180;
 
     private Body frontAxel;
     private Body rearAxel;
@@ -79,9 +79,9 @@ public class Fuchs {
 
     private float joyY = 0;
 
-    public float currentUnloadingAngle= (float)0.0f;
-    public float MAXUNLOADINGANGLE = (float)70.0f;
-    public float MINUNLOADINGANGLE = (float)-20.0f;
+    public float currentUnloadingAngle= 0.0f;
+    public float MAXUNLOADINGANGLE = 70.0f;
+    public float MINUNLOADINGANGLE = -20.0f;
 
 
 

@@ -410,8 +410,8 @@ public class Trailer1 extends Trailer {
 		rjd.enableLimit = true;
 		rjd.collideConnected = true;
 		// Both limits are zero, so the tipper starts locked flat on the chassis.
-		rjd.lowerAngle = MathUtils.radToDeg((float) (0));
-		rjd.upperAngle = MathUtils.radToDeg((float) (0));
+		rjd.lowerAngle = MathUtils.radToDeg(0);
+		rjd.upperAngle = MathUtils.radToDeg(0);
 		this.rjMuldeChassis = (RevoluteJoint) this.physicsWorld
 				.createJoint(rjd);
 

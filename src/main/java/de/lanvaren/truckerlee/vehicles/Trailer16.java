@@ -350,11 +350,11 @@ public class Trailer16 extends Trailer {
 			 * Bremsen wenn Schnell gefahren wird.
 			 */
 			this.mMotor1.enableMotor(true);
-			this.mMotor1.setMotorSpeed((float) 0);
+			this.mMotor1.setMotorSpeed(0);
 			this.mMotor1.setMaxMotorTorque(BRAKEPOWER);
 
 			this.mMotor2.enableMotor(true);
-			this.mMotor2.setMotorSpeed((float) 0);
+			this.mMotor2.setMotorSpeed(0);
 			this.mMotor2.setMaxMotorTorque(BRAKEPOWER);
 		} else {
 			this.mMotor1.enableMotor(false);

@@ -378,7 +378,7 @@ public class Trailer6 extends Trailer{
                                 boolean control, boolean stopUnload, boolean unload) {
 
         //calculate spring force for first axle
-        float x1 = (float) pj1.getJointTranslation();
+        float x1 = pj1.getJointTranslation();
         // Suspension spring: the force cap grows with the square of the displacement, and the
         // target speed of -4x pushes the axle back toward 0. For example, x = 0.5 gives a cap of
         // 200 and a speed of -2. At x = 0 the cap is 0, so the axle moves freely around its rest
@@ -389,7 +389,7 @@ public class Trailer6 extends Trailer{
         pj1.setMotorSpeed(desiredVel1);
 
         //calculate spring force for second axle
-        float x2 = (float) pj2.getJointTranslation();
+        float x2 = pj2.getJointTranslation();
         float k2 = (float) (800f * Math.pow(x2, 2));
         float desiredVel2 = (float) (Math.pow(x2, 1)*(-4f));
         pj2.setMaxMotorForce(0 + Math.abs(k2));
@@ -397,7 +397,7 @@ public class Trailer6 extends Trailer{
 
 
         //calculate spring force for third axle
-        float x3 = (float) pj3.getJointTranslation();
+        float x3 = pj3.getJointTranslation();
         float k3 = (float) (800f * Math.pow(x3, 2));
         float desiredVel3 = (float) (Math.pow(x3, 1)*(-4f));
         pj3.setMaxMotorForce(0 + Math.abs(k3));
@@ -405,7 +405,7 @@ public class Trailer6 extends Trailer{
 
 
         //calculate spring force for fourth axle
-        float x4 = (float) pj4.getJointTranslation();
+        float x4 = pj4.getJointTranslation();
         float k4 = (float) (800f * Math.pow(x4, 2));
         float desiredVel4 = (float) (Math.pow(x4, 1)*(-4f));
         pj4.setMaxMotorForce(0 + Math.abs(k4));

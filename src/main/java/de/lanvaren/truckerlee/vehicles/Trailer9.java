@@ -169,8 +169,8 @@ public class Trailer9 extends Trailer {
         deckelMotorJointDef.bodyB = bodyTrailer;
         deckelMotorJointDef.localAnchorA.set(-1.0625f, 0);
         deckelMotorJointDef.localAnchorB.set(-0.6875f,2.5625f);
-        deckelMotorJointDef.lowerAngle = (float) MathUtils.degToRad(-180.f);
-        deckelMotorJointDef.upperAngle = (float) MathUtils.degToRad(0.f);
+        deckelMotorJointDef.lowerAngle = MathUtils.degToRad(-180.f);
+        deckelMotorJointDef.upperAngle = MathUtils.degToRad(0.f);
         deckelMotorJointDef.enableLimit = true;
         // The motor pushes the lid with at most 10 torque, so a heavy enough load on the lid can
         // stall it.
@@ -197,8 +197,8 @@ public class Trailer9 extends Trailer {
         // The hitch can bend at most 45 degrees either way, and truck and trailer do not collide
         // at the coupling.
         jointDef2.enableLimit = true;
-        jointDef2.lowerAngle = (float) MathUtils.degToRad(-45.f);
-        jointDef2.upperAngle = (float) MathUtils.degToRad(45.f);
+        jointDef2.lowerAngle = MathUtils.degToRad(-45.f);
+        jointDef2.upperAngle = MathUtils.degToRad(45.f);
         this.physicsWorld.createJoint(jointDef2);
     }
 
