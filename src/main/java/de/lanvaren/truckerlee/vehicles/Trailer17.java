@@ -232,13 +232,13 @@ public class Trailer17 extends Trailer {
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(anchor2, anchor2Body));
 		
 		Rectangle anchor3 = new Rectangle(-2880f/32f+trailerMuldeSprite.getX(),trailerMuldeSprite.getY()+-37f,20f,20f,vbo);
-		((Rectangle) anchor3).setColor(255,0,0);
+		anchor3.setColor(255,0,0);
 		Body anchor3Body = PhysicsFactory.createCircleBody(physicsWorld, anchor3, BodyDef.BodyType.DynamicBody, anchorDef);
 		scene.attachChild(anchor3);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(anchor3, anchor3Body));
 		
 		Rectangle anchor4 = new Rectangle(-130f+trailerMuldeSprite.getX(),-37f+trailerMuldeSprite.getY(),20f,20f,vbo);
-		((Rectangle) anchor4).setColor(255,0,0);
+		anchor4.setColor(255,0,0);
 		Body anchor4Body = PhysicsFactory.createCircleBody(physicsWorld, anchor4, BodyDef.BodyType.DynamicBody, anchorDef);
 		scene.attachChild(anchor4);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(anchor4, anchor4Body));

@@ -218,7 +218,7 @@ public class Trailer21 extends Trailer {
 		// ===========================================================
 
 		final FixtureDef trailerServiceFixtureDef = new FixtureDef();
-		trailerServiceFixtureDef.density = (float) 1;
+		trailerServiceFixtureDef.density = 1;
 		trailerServiceFixtureDef.friction = 0.5f;
 		trailerServiceFixtureDef.restitution = 0.2f;
 		trailerServiceFixtureDef.filter.groupIndex = -1;
@@ -226,8 +226,8 @@ public class Trailer21 extends Trailer {
 		// Three axle bodies, placed relative to the chassis sprite at 58 px spacing (-31, -89,
 		// -147).
 		Rectangle service = new Rectangle(
-				(float) (-31f + trailerSprite.getX()),
-				(float) (-30f + trailerSprite.getY()), (float) (20f), (float) (20f),
+				-31f + trailerSprite.getX(),
+				-30f + trailerSprite.getY(), 20f, 20f,
 				vertexBufferObjectManager);
 		service.setColor(255f, 0f, 0f);
 		Body bodyService = PhysicsFactory.createCircleBody(
@@ -240,8 +240,8 @@ public class Trailer21 extends Trailer {
 
 		// service 2
 		Rectangle service2 = new Rectangle(
-				(float) (-89f + trailerSprite.getX()),
-				(float) (-30f + trailerSprite.getY()), (float) (20f), (float) (20f),
+				-89f + trailerSprite.getX(),
+				-30f + trailerSprite.getY(), 20f, 20f,
 				vertexBufferObjectManager);
 		service2.setColor(255f, 0f, 0f);
 		Body bodyService2 = PhysicsFactory.createCircleBody(
@@ -254,8 +254,8 @@ public class Trailer21 extends Trailer {
 
 		// service 3
 		Rectangle service3 = new Rectangle(
-				(float) (-147f + trailerSprite.getX()),
-				(float) (-30f + trailerSprite.getY()), (float) (20f), (float) (20f),
+				-147f + trailerSprite.getX(),
+				-30f + trailerSprite.getY(), 20f, 20f,
 				vertexBufferObjectManager);
 		service3.setColor(255f, 0f, 0f);
 		Body bodyService3 = PhysicsFactory.createCircleBody(
@@ -313,7 +313,7 @@ public class Trailer21 extends Trailer {
 		// ===========================================================
 		final FixtureDef trailerTireSpriteFixtureDef = new FixtureDef();
 		trailerTireSpriteFixtureDef.density = 0.1f;
-		trailerTireSpriteFixtureDef.friction = (float) 5.0f;
+		trailerTireSpriteFixtureDef.friction = 5.0f;
 		trailerTireSpriteFixtureDef.restitution = 0.2f;
 		trailerTireSpriteFixtureDef.filter.groupIndex = -1;
 

@@ -157,9 +157,9 @@ public class Trailer23 extends Trailer{
 		// Off so the truck and trailer bodies do not push apart where they overlap at the hitch.
 		couplingJointDef1.collideConnected = false;
 		couplingJointDef1.enableLimit = true;
-		couplingJointDef1.lowerAngle = (float) MathUtils
+		couplingJointDef1.lowerAngle = MathUtils
 				.degToRad(-45);
-		couplingJointDef1.upperAngle = (float) MathUtils
+		couplingJointDef1.upperAngle = MathUtils
 				.degToRad(45);
 		
 		physicsWorld.createJoint(couplingJointDef1);
@@ -524,8 +524,8 @@ public class Trailer23 extends Trailer{
 				trailerRj.enableLimit = true;
 				// The joint between the two parts swings ±30°, tighter than the ±45° at the truck
 				// hitch.
-				trailerRj.upperAngle = (float) MathUtils.degToRad(30);
-				trailerRj.lowerAngle = (float) MathUtils.degToRad(-30);
+				trailerRj.upperAngle = MathUtils.degToRad(30);
+				trailerRj.lowerAngle = MathUtils.degToRad(-30);
 				physicsWorld.createJoint(trailerRj);		
 	}
 

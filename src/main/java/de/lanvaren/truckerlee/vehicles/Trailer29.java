@@ -412,10 +412,10 @@ public class Trailer29 extends Trailer {
 		//Wheel 5
 		if (!liftaxel) {
 			pj5.setMaxMotorForce((float) ((Math.abs(Math.pow(pj5.getJointTranslation(), 2)*500)) + 0));
-			pj5.setMotorSpeed((float) (pj5.getJointTranslation()*-4));
+			pj5.setMotorSpeed(pj5.getJointTranslation()*-4);
 			//Wheel 6			
 			pj6.setMaxMotorForce((float) ((Math.abs(Math.pow(pj6.getJointTranslation(), 2)*500)) + 0));
-			pj6.setMotorSpeed((float) (pj6.getJointTranslation()*-4));
+			pj6.setMotorSpeed(pj6.getJointTranslation()*-4);
 		}else {
 			// Lift axle raised
 			pj5.setMaxMotorForce(1000);

@@ -434,8 +434,8 @@ public class Trailer31 extends Trailer
 		axel5.enableMotor = true;
 		axel5.maxMotorForce = 100;
 		axel5.motorSpeed = -100;
-		axel5.lowerTranslation = (float)(0/32f);
-		axel5.upperTranslation = (float)(370/32f);
+		axel5.lowerTranslation = 0/32f;
+		axel5.upperTranslation = 370/32f;
 		pjAxel5 = (PrismaticJoint) physicsWorld.createJoint(axel5);
 		
 		// Add Ausleger 1 to Trailer
