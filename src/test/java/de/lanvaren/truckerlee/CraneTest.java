@@ -81,7 +81,8 @@ public class CraneTest {
 		assertTrue("logs of 5 t on the trailer: " + weight, weight >= 10000 && weight % 5000 == 0);
 
 		// The power station runs out of coal while the crane moves: once the stick is let go,
-		// the crane stands.
+		// the crane stands (its claw still swings a little; under way it would cover 96 px a
+		// second).
 		player.act("down " + (CRANE + PUSH) + " " + Y);
 		player.run(1);
 		GameManager.powerStation.countInMaterials[0] = 0;
@@ -90,7 +91,7 @@ public class CraneTest {
 		player.run(1);
 		float at = swingCentre(claw);
 		player.run(2);
-		assertEquals("the crane stands without power", at, swingCentre(claw), 12);
+		assertEquals("the crane stands without power", at, swingCentre(claw), 48);
 
 		Drive.finish(player);
 		assertEquals(weight / 5000, game.getLoading().size());
