@@ -283,7 +283,7 @@ public class Trailer13 extends Trailer {
 	 */
 	@Override
 	public void onManagedUpdate(final float pSecondsElapsed,
-			final boolean brakePressed, final boolean gasPressed, final boolean brake) {
+			final boolean brakePressed, final boolean gasPressed, final boolean centerPressed) {
 		// Spring-like suspension. Force grows with the square of the displacement and the motor
 		// speed pushes back toward 0, so the wheel recentres. Example: translation 0.5 gives force
 		// 0.25*800+80 = 280 and speed -2; at 0 the force is still 80. Math.pow(x, 1.0) is just x.

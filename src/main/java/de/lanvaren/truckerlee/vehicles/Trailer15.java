@@ -331,7 +331,7 @@ public class Trailer15 extends Trailer {
 
 
     @Override
-    public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean braking) {
+    public void onManagedUpdate(float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean centerPressed) {
         // Advances the debounce timer used by the flap touch handler.
         timerForKlappeOeffnen += pSecondsElapsed;
         // Each axle acts as a spring. The force grows with the square of the slide and the speed

@@ -520,7 +520,7 @@ public class Trailer24 extends Trailer {
 
 	@Override
 	public void onManagedUpdate(final float pSecondsElapsed,
-			boolean brakePressed, boolean gasPressed, boolean brake) {
+			boolean brakePressed, boolean gasPressed, boolean centerPressed) {
 
 		// Each axle spring pulls back toward zero translation at -4 times its offset, with a force
 		// that grows with the square of the offset. For example, at 0.5 the speed is -2 and the

@@ -331,7 +331,7 @@ public class Trailer5 extends Trailer  {
 
 
 	@Override
-	public void onManagedUpdate(final float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean brake) {
+	public void onManagedUpdate(final float pSecondsElapsed, boolean brakePressed, boolean gasPressed, boolean centerPressed) {
 
 
 		// Each axle acts as a spring. The force limit grows with the square of the slide and the
