@@ -305,8 +305,8 @@ public class Trailer3 extends Trailer {
 
 
         // Wheels are held only while the truck moves forward faster than 2 with the brake held, or
-        // backward with gas held. Speed
-        // 0 with torque BRAKEPOWER resists rotation up to that torque.
+        // backward with gas held. Speed 0 with torque BRAKEPOWER resists rotation up to that
+        // torque.
         if ((bodyTruck.getLinearVelocity().x > 2F && brakePressed) || (bodyTruck.getLinearVelocity().x < -2F && gasPressed)) {
 
             mMotor1.enableMotor(true);

@@ -1047,9 +1047,9 @@ public class Trailer32 extends Trailer {
 		if ((bodyTruck.getLinearVelocity().x > 2f && brakePressed)
 				|| (bodyTruck.getLinearVelocity().x < -2f && gasPressed)) {
 			// Brakes only while the truck moves forward faster than 2 with the brake held, or
-			// backward with gas held. Each
-			// axle motor is driven to zero spin with at most BRAKEPOWER (60) torque. Dolly wheels
-			// 4 and 5 are not in this list, so this branch never brakes them.
+			// backward with gas held. Each axle motor is driven to zero spin with at most
+			// BRAKEPOWER (60) torque. Dolly wheels 4 and 5 are not in this list, so this branch
+			// never brakes them.
 			mMotor1.enableMotor(true);
 			mMotor1.setMotorSpeed(0f);
 			mMotor1.setMaxMotorTorque(BRAKEPOWER);
