@@ -6711,11 +6711,6 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 
         }
 
-        if(GameManager.loadingRampAngle!=0 && vehicleId <= 206)
-        {
-            trailer.currentUnloadingAngle = GameManager.loadingRampAngle;
-        }
-
         if (vehicleId == 207) {
             trailer = new Trailer7(207, 200.0f, 100.0f, this, mPhysicsWorld,
                     truck.getTruckBody(), truck.getCouplingPoint());
@@ -6833,11 +6828,6 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 
         }
 
-        if(GameManager.loadingRampAngle!=0 && vehicleId <= 229)
-        {
-            trailer.currentUnloadingAngle = GameManager.loadingRampAngle;
-        }
-
         if (vehicleId == 230) {
             trailer = new Trailer30(230, 100.0f, 100.0f, this, mPhysicsWorld,
                     truck.getTruckBody(), truck.getCouplingPoint());
@@ -6857,7 +6847,7 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
         }
 
 
-        if(GameManager.loadingRampAngle!=0 && vehicleId >= 230)
+        if(GameManager.loadingRampAngle!=0)
         {
             trailer.currentUnloadingAngle = GameManager.loadingRampAngle;
         }
