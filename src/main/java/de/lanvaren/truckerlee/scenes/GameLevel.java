@@ -5161,7 +5161,6 @@ public class GameLevel extends ManagedGameScene implements IOnSceneTouchListener
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 		} finally {
 			if (out != null) {

@@ -295,7 +295,6 @@ public class WohniLevel extends ManagedGameScene implements
 			bitmap.compress(format, 100, fileOutputStream);
 
 			fileOutputStream.flush();
-			fileOutputStream.close();
 
 		} catch (Exception e) {
 
