@@ -4784,10 +4784,9 @@ public class ResourceManager {
     }
 
     public void unloadConcreteFactoryResources(){
-        // textureCementFactorySiloInside is shared with the cement factory, and the full cement
-        // factory set is freed right after. Leaving the concrete factory therefore also drops
-        // every cement texture.
-        unloadResources(new ITextureRegion[]{this.textureConcreteSilo, this.textureConcreteBunker, this.textureConcreteLoading, this.textureCementFactorySiloInside, this.textureConcreteLoadingTube});
+        // loadConcreteFactoryResources also loads the full cement factory set, which is freed right
+        // after. Leaving the concrete factory therefore also drops every cement texture.
+        unloadResources(new ITextureRegion[]{this.textureConcreteSilo, this.textureConcreteBunker, this.textureConcreteLoading, this.textureConcreteLoadingInsite, this.textureConcreteLoadingTube});
         unloadCementFactoryResources();
     }
 

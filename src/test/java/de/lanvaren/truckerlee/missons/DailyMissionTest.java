@@ -1,6 +1,7 @@
 package de.lanvaren.truckerlee.missons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,6 +14,7 @@ import de.lanvaren.truckerlee.R;
 import de.lanvaren.truckerlee.database.DbAdapter;
 import de.lanvaren.truckerlee.managers.GameManager;
 import de.lanvaren.truckerlee.managers.MissionManager;
+import de.lanvaren.truckerlee.managers.ResourceManager;
 import de.lanvaren.truckerlee.managers.SceneManager;
 import de.lanvaren.truckerlee.scenes.GameLevel;
 import de.lanvaren.truckerlee.scenes.MissionOverViewScene;
@@ -114,6 +116,8 @@ public class DailyMissionTest {
 		// closed by whichever user finishes first.
 		player.act("back");
 		player.run(3);
+		// Leaving the plant frees its textures, the inside of its loading cone among them.
+		assertFalse(ResourceManager.getInstance().textureConcreteLoadingInsite.getTexture().isLoadedToHardware());
 		player.awaitSaves();
 		tap(string(R.string.weiter));
 		tap("dailymissionbackground");
