@@ -4791,7 +4791,7 @@ public class ResourceManager {
     }
 
     public void unloadFarm2Resources() {
-        unloadResources(new ITextureRegion[]{this.textureGrainSiloRohr, this.textureWindmill, this.textureWindmillWing, this.textureWindmillWingLoading, this.textureSaltmine});
+        unloadResources(new ITextureRegion[]{this.textureGrainSilo, this.textureGrainSiloRohr, this.textureWindmill, this.textureWindmillWing, this.textureWindmillWingLoading, this.textureSaltmine});
 
     }
     public void unloadFarmResources() {
@@ -4816,7 +4816,7 @@ public class ResourceManager {
     }
 
     public void unloadBeerResources() {
-        unloadResources(new ITextureRegion[]{this.textureWindow2, this.textureBottleFactoryTile, this.textureBreweryTile, this.textureBreweryWindowTile, this.textureStadion1, this.textureStadion2, this.textureStadion3, this.textureStadion4});
+        unloadResources(new ITextureRegion[]{this.textureWindow2, this.textureBottleFactoryTile, this.textureBottleFactoryTileBack, this.textureBreweryTile, this.textureBreweryWindowTile, this.textureStadion1, this.textureStadion2, this.textureStadion3, this.textureStadion4});
     }
 
     public void unloadPandemyResources() {
