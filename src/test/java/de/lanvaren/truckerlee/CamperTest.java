@@ -1,5 +1,6 @@
 package de.lanvaren.truckerlee;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,10 @@ public class CamperTest {
 		WohniLevel level = WohniLevel.getInstance();
 		assertTrue(level.getTrailer() instanceof Wohni);
 		assertNotNull(player.line("150/500"));
+		// On the road its tyres touch the ground, so the pedals don't tip it as they do in the air.
+		Field airborne = WohniLevel.class.getDeclaredField("bTruckInTheAir");
+		airborne.setAccessible(true);
+		assertFalse(airborne.getBoolean(null));
 
 		// With the gas held the tank runs dry; once the camper stands, the map is back.
 		player.act("down " + Drive.GAS);

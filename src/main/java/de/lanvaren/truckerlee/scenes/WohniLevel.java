@@ -194,6 +194,9 @@ public class WohniLevel extends ManagedGameScene implements
 
 			@Override
 			public void beginContact(Contact contact) {
+				if (contact.getFixtureA().getUserData() != null && contact.getFixtureB().getUserData() != null
+						&& checkCrossUserData((String) contact.getFixtureA().getUserData(), (String) contact.getFixtureB().getUserData(), "TireTruck", "Ground"))
+					numTireTruckContacts++;
 				if (contact.getFixtureA().getBody().getUserData() != null && contact.getFixtureB().getBody().getUserData() != null
 						&& checkCrossUserData((String) contact.getFixtureA().getBody().getUserData(), (String) contact.getFixtureB().getBody().getUserData(), "truck_bottum", "GasStationSensor"))
 					numContactGasStationTruck++;
@@ -201,6 +204,9 @@ public class WohniLevel extends ManagedGameScene implements
 
 			@Override
 			public void endContact(Contact contact) {
+				if (contact.getFixtureA().getUserData() != null && contact.getFixtureB().getUserData() != null
+						&& checkCrossUserData((String) contact.getFixtureA().getUserData(), (String) contact.getFixtureB().getUserData(), "TireTruck", "Ground"))
+					numTireTruckContacts--;
 				if (contact.getFixtureA().getBody().getUserData() != null && contact.getFixtureB().getBody().getUserData() != null
 						&& checkCrossUserData((String) contact.getFixtureA().getBody().getUserData(), (String) contact.getFixtureB().getBody().getUserData(), "truck_bottum", "GasStationSensor"))
 					numContactGasStationTruck--;
