@@ -21,14 +21,14 @@ public class Alu extends Material {
 	private static final String userData = "Alu";
 
 	/**
-	 * Data only: no sprite or body is made, and the Scene and PhysicsWorld given to super are new
-	 * objects shared with nothing.
+	 * Data only: no sprite or body is made; super gets a new Scene shared with nothing and no
+	 * PhysicsWorld.
 	 */
 	public Alu() {
 
 		super(34, ResourceManager.getInstance().activity
 				.getString(R.string.material_alu), userData, new Vector2(0, 0),
-				new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				new Scene(), null);
 		moneyForTransport = 1.3f;
 		weight = 35;
 

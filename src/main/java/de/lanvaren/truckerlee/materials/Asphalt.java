@@ -21,14 +21,13 @@ public class Asphalt extends Material {
 	private static final String userData = "Asphalt";
 
 	/**
-	 * Data only: no sprite or body exists, and the Scene and PhysicsWorld passed to super are
-	 * fresh and unshared.
+	 * Data only: no sprite or body is made; super gets a new, unshared Scene and no PhysicsWorld.
 	 */
 	public Asphalt() {
 
 		super(52, ResourceManager.getInstance().activity
 				.getString(R.string.material_asphalt), userData, new Vector2(0,
-				0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				0), new Scene(), null);
 		moneyForTransport = 1.8f;
 		weight = 10;
 

@@ -21,14 +21,13 @@ public class Bauxite extends Material {
 	private static final String userData = "Bauxite";
 
 	/**
-	 * Data only: no sprite or body is made, and the Scene and PhysicsWorld passed to super are new
-	 * and unshared.
+	 * Data only: no sprite or body is made; super gets a new, unshared Scene and no PhysicsWorld.
 	 */
 	public Bauxite() {
 
 		super(33, ResourceManager.getInstance().activity
 				.getString(R.string.material_bauxite), userData, new Vector2(0,
-				0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				0), new Scene(), null);
 		moneyForTransport = 1.05f;
 		weight = 25;
 

@@ -17,15 +17,13 @@ public class Board extends Material {
 	private static final String userData = "Board";
 
 	/**
-	 * Data only: no sprite or body is made, and the Scene and PhysicsWorld passed to super are new
-	 * and unshared.
+	 * Data only: no sprite or body is made; super gets a new, unshared Scene and no PhysicsWorld.
 	 */
 	public Board() {
 
 		super(1, ResourceManager.getInstance().activity
 				.getString(R.string.material_board), userData,
-				new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0,
-						0), false));
+				new Vector2(0, 0), new Scene(), null);
 		moneyForTransport = 1.3f;
 		weight = 25;
 

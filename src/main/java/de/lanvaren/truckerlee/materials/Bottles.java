@@ -17,13 +17,13 @@ public class Bottles extends Material {
 	private static final String userData = "Bottles";
 
 	/**
-	 * Data only: no sprite or body is made, and the Scene and PhysicsWorld passed to super are new
-	 * objects shared with nothing.
+	 * Data only: no sprite or body is made; super gets a new Scene shared with nothing and no
+	 * PhysicsWorld.
 	 */
 	public Bottles() {
 		super(49, ResourceManager.getInstance().activity
 				.getString(R.string.material_bottles), userData, new Vector2(0,
-				0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				0), new Scene(), null);
 		moneyForTransport = 1.4f;
 		weight = 20;
 

@@ -14,14 +14,12 @@ public class Bridgeelement extends Material {
 	private static final String userData = "Bridgeelement";
 
 	/**
-	 * Data only: no sprite or body is made, and the Scene and PhysicsWorld passed to super are new
-	 * and unshared.
+	 * Data only: no sprite or body is made; super gets a new, unshared Scene and no PhysicsWorld.
 	 */
 	public Bridgeelement() {
 		super(47, ResourceManager.getInstance().activity
 				.getString(R.string.material_bridgeelement), userData,
-				new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0,
-						0), false));
+				new Vector2(0, 0), new Scene(), null);
 		moneyForTransport = 1.7f;
 		weight = 300;
 

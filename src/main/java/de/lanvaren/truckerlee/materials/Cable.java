@@ -19,14 +19,13 @@ public class Cable extends Material {
 	private static final String userData = "Cable";
 
 	/**
-	 * Data only: no sprite or body is made, and the Scene and PhysicsWorld passed to super are new
-	 * and unshared.
+	 * Data only: no sprite or body is made; super gets a new, unshared Scene and no PhysicsWorld.
 	 */
 	public Cable() {
 
 		super(44, ResourceManager.getInstance().activity
 				.getString(R.string.material_cable), userData, new Vector2(0, 0),
-				new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				new Scene(), null);
 		moneyForTransport = 2.1f;
 		weight = 50;
 

@@ -20,7 +20,7 @@ public class CarMaterial extends Material {
 	public CarMaterial() {
 		super(19, ResourceManager.getInstance().activity
 				.getString(R.string.material_car), userData, new Vector2(0, 0),
-				new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				new Scene(), null);
 		moneyForTransport = 2.0f;
 		weight = 30;
 

@@ -15,7 +15,7 @@ public class Cement extends Material {
 
 		super(20, ResourceManager.getInstance().activity
 				.getString(R.string.material_cement), userData, new Vector2(0,
-				0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				0), new Scene(), null);
 		moneyForTransport = 1.1f;
 		weight = 1;
 		// Cement is the only one of these materials that sets weightFactor.

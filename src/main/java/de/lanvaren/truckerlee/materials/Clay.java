@@ -21,14 +21,13 @@ public class Clay extends Material {
 	private static final String userData = "Clay";
 
 	/**
-	 * Data only: no sprite or body is made, and the Scene and PhysicsWorld passed to super are
-	 * fresh and unshared.
+	 * Data only: no sprite or body is made; super gets a new, unshared Scene and no PhysicsWorld.
 	 */
 	public Clay() {
 
 		super(58, ResourceManager.getInstance().activity
 				.getString(R.string.material_clay), userData, new Vector2(0, 0),
-				new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				new Scene(), null);
 		moneyForTransport = 1.1f;
 		weight = 20;
 

@@ -22,7 +22,7 @@ public class Clothes extends Material{
 	 * its own.
 	 */
 	public Clothes() {
-		super(57, ResourceManager.getInstance().activity.getString(R.string.material_clothes), "Clothes", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(57, ResourceManager.getInstance().activity.getString(R.string.material_clothes), "Clothes", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 2.1f;
 		this.weight = 20;
 		this.texture = ResourceManager.getInstance().textureMaterialClothMap;

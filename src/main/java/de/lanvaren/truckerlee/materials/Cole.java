@@ -21,7 +21,7 @@ public class Cole extends Material{
 	 * Catalogue values only; this constructor creates no sprite or body itself.
 	 */
 	public Cole() {
-		super(2, ResourceManager.getInstance().activity.getString(R.string.material_cole), "Cole", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(2, ResourceManager.getInstance().activity.getString(R.string.material_cole), "Cole", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 0.95f;
 		this.weight = 25;
 		this.texture = ResourceManager.getInstance().textureMaterialColeMap;

@@ -15,7 +15,7 @@ public class Concrete extends Material{
 	public static final String userData = "Concrete";
 	
 	public Concrete() {
-		super(21, ResourceManager.getInstance().activity.getString(R.string.material_concrete), "Concrete", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(21, ResourceManager.getInstance().activity.getString(R.string.material_concrete), "Concrete", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 1.1f;
 		this.weight = 10;
 		this.weightFactor = 0.002f;

@@ -15,7 +15,7 @@ public class Container extends Material{
 	private static final String userData = "Container";
 	
 	public Container() {
-		super(3, ResourceManager.getInstance().activity.getString(R.string.material_container), "Container", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(3, ResourceManager.getInstance().activity.getString(R.string.material_container), "Container", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 1.0f;
 		this.weight = 250;
 		this.texture = ResourceManager.getInstance().textureMaterialContainerMap;

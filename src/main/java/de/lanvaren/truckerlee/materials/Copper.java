@@ -21,7 +21,7 @@ public class Copper extends Material{
 	 * Sets only the per-material values; no sprite or body is made here.
 	 */
 	public Copper() {
-		super(43, ResourceManager.getInstance().activity.getString(R.string.material_copper), "Copper", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(43, ResourceManager.getInstance().activity.getString(R.string.material_copper), "Copper", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 0.95f;
 		this.weight = 25;
 		this.texture = ResourceManager.getInstance().textureMaterialCopperMap;

@@ -22,7 +22,7 @@ public class Cotton extends Material{
 	 * the other constructor.
 	 */
 	public Cotton() {
-		super(55, ResourceManager.getInstance().activity.getString(R.string.material_cotton), "Cotton", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(55, ResourceManager.getInstance().activity.getString(R.string.material_cotton), "Cotton", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 1.2f;
 		this.weight = 20;
 		this.texture = ResourceManager.getInstance().textureMaterialCottonMap;

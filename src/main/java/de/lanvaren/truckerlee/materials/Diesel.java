@@ -16,7 +16,7 @@ public class Diesel extends Material{
 	 * Sets only price, weight and map texture.
 	 */
 	public Diesel() {
-		super(14, ResourceManager.getInstance().activity.getString(R.string.material_diesel), "Diesel", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(14, ResourceManager.getInstance().activity.getString(R.string.material_diesel), "Diesel", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 1.4f;
 		this.weight = 1;
 		this.texture = ResourceManager.getInstance().textureMaterialDieselMap;

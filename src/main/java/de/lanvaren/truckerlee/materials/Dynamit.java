@@ -18,7 +18,7 @@ public class Dynamit extends Material{
 	private static final String userData = "Dynamit";
 	
 	public Dynamit() {
-		super(24, ResourceManager.getInstance().activity.getString(R.string.material_dynamit), "Dynamit", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(24, ResourceManager.getInstance().activity.getString(R.string.material_dynamit), "Dynamit", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 6.0f;
 		this.weight = 10;
 		this.texture = ResourceManager.getInstance().textureMaterialDynamitMap;

@@ -6,7 +6,6 @@ import de.lanvaren.truckerlee.R;
 import de.lanvaren.truckerlee.managers.ResourceManager;
 
 import org.andengine.entity.scene.Scene;
-import org.andengine.extension.physics.box2d.PhysicsWorld;
 
 public class Energy extends Material{
 	
@@ -14,7 +13,7 @@ public class Energy extends Material{
 	 * No constructor here builds a sprite or body; price and weight stay as Material sets them.
 	 */
 	public Energy() {
-		super(4, ResourceManager.getInstance().activity.getString(R.string.material_energy), "Energy", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(4, ResourceManager.getInstance().activity.getString(R.string.material_energy), "Energy", new Vector2(0,0), new Scene(), null);
 		this.texture = ResourceManager.getInstance().textureMaterialColeMap;
 	}
 }

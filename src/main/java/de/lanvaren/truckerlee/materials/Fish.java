@@ -21,7 +21,7 @@ public class Fish extends Material{
 	 * Catalogue values only; the physics constructor adds sprite and body.
 	 */
 	public Fish() {
-		super(11, ResourceManager.getInstance().activity.getString(R.string.material_fish), "Fish", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(11, ResourceManager.getInstance().activity.getString(R.string.material_fish), "Fish", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 1.2f;
 		this.weight = 20;
 		this.texture = ResourceManager.getInstance().textureMaterialFishMap;

@@ -16,7 +16,7 @@ public class Flour extends Material{
 	 * Sets price, weight, weightFactor and map texture only.
 	 */
 	public Flour() {
-		super(51, ResourceManager.getInstance().activity.getString(R.string.material_flour), "Flour", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(51, ResourceManager.getInstance().activity.getString(R.string.material_flour), "Flour", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 2.2f;
 		this.weight = 1;
 		this.weightFactor = 0.002f;

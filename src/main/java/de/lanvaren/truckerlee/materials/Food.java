@@ -21,7 +21,7 @@ public class Food extends Material{
 	 * The no-argument form sets price, weight and map texture; no sprite or body is made here.
 	 */
 	public Food() {
-		super(27, ResourceManager.getInstance().activity.getString(R.string.material_food), "Food", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(27, ResourceManager.getInstance().activity.getString(R.string.material_food), "Food", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 1.5f;
 		this.weight = 20;
 		this.texture = ResourceManager.getInstance().textureMaterialFoodMap;

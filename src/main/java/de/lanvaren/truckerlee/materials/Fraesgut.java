@@ -21,7 +21,7 @@ public class Fraesgut extends Material{
 	 * Sets only the catalogue values; sprite and body come from the other constructor.
 	 */
 	public Fraesgut() {
-		super(53, ResourceManager.getInstance().activity.getString(R.string.material_fraesgut), "Fraesgut", new Vector2(0,0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(53, ResourceManager.getInstance().activity.getString(R.string.material_fraesgut), "Fraesgut", new Vector2(0,0), new Scene(), null);
 		this.moneyForTransport = 1.7f;
 		this.weight = 10;
 		this.texture = ResourceManager.getInstance().textureMaterialFraesgutMap;

@@ -30,14 +30,14 @@ public class Glass extends Material {
      * Konstruktor
      */
     public Glass() {
-        // The new Scene and zero-gravity PhysicsWorld exist only to satisfy the base constructor,
-        // so sprite and body stay null. Id 5 must match its case in Material.getMaterialByID.
+        // The new Scene and the null PhysicsWorld only satisfy the base constructor, so sprite and
+        // body stay null. Id 5 must match its case in Material.getMaterialByID.
         super(5,
                 ResourceManager.getInstance().activity.getString(R.string.material_glass),
                 Glass.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=1.4f;
         super.weight=40;
         this.texture=ResourceManager.getInstance().textureMaterialGlassMap;

@@ -28,14 +28,14 @@ public class Gold extends Material {
      * Konstruktor
      */
     public Gold() {
-        // Id 25 must equal its case in Material.getMaterialByID. Scene and PhysicsWorld are
-        // throwaways here, so sprite and body stay null.
+        // Id 25 must equal its case in Material.getMaterialByID. The Scene is a throwaway and no
+        // PhysicsWorld is given here, so sprite and body stay null.
         super(25,
                 ResourceManager.getInstance().activity.getString(R.string.material_gold),
                 Gold.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=13.5f;
         super.weight=2;
         this.texture= ResourceManager.getInstance().textureMaterialGoldMap;

@@ -28,14 +28,14 @@ public class Grain extends Material {
      * Konstruktor
      */
     public Grain() {
-        // Id 45 must match its case in Material.getMaterialByID. The Scene and PhysicsWorld exist
-        // only for the base constructor.
+        // Id 45 must match its case in Material.getMaterialByID. The Scene exists only for the base
+        // constructor, which gets no PhysicsWorld.
         super(45,
                 ResourceManager.getInstance().activity.getString(R.string.material_grain),
                 Grain.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=1.1f;
         super.weight=25;
         this.texture= ResourceManager.getInstance().textureMaterialGrainMap;

@@ -27,7 +27,7 @@ public class Helium3 extends Material {
                 Helium3.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=3.2f;
         super.weight=1;
         this.texture=ResourceManager.getInstance().textureMaterialHelium3Map;

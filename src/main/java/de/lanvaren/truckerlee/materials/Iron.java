@@ -28,14 +28,14 @@ public class Iron extends Material {
      * Konstruktor
      */
     public Iron() {
-        // Id 8 must match its case in Material.getMaterialByID. The Scene and PhysicsWorld are
-        // throwaways, so sprite and body stay null.
+        // Id 8 must match its case in Material.getMaterialByID. The Scene is a throwaway and no
+        // PhysicsWorld is given, so sprite and body stay null.
         super(8,
                 ResourceManager.getInstance().activity.getString(R.string.material_iron),
                 Iron.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=1.05f;
         super.weight=25;
         this.texture=ResourceManager.getInstance().textureMaterialIronMap;

@@ -30,7 +30,7 @@ public class LearJet extends Material {
                 LearJet.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=8.9f;
         super.weight=100;
         this.texture=ResourceManager.getInstance().textureMaterialLearJetMap;

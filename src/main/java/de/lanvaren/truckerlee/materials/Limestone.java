@@ -28,14 +28,14 @@ public class Limestone extends Material {
      * Konstruktor
      */
     public Limestone() {
-        // Id 16 must match its case in Material.getMaterialByID. The Scene and PhysicsWorld exist
-        // only for the base constructor.
+        // Id 16 must match its case in Material.getMaterialByID. The Scene exists only for the base
+        // constructor, which gets no PhysicsWorld.
         super(16,
                 ResourceManager.getInstance().activity.getString(R.string.material_lime_sand_brick),
                 Limestone.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=1.4f;
         super.weight=25;
         this.texture= ResourceManager.getInstance().textureMaterialLimestoneMap;

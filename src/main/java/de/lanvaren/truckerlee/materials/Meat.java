@@ -29,14 +29,14 @@ public class Meat extends Material {
      * Konstruktor
      */
     public Meat() {
-        // Id 23 must match its case in Material.getMaterialByID. The Scene and PhysicsWorld are
-        // throwaways, so sprite and body stay null.
+        // Id 23 must match its case in Material.getMaterialByID. The Scene is a throwaway and no
+        // PhysicsWorld is given, so sprite and body stay null.
         super(23,
                 ResourceManager.getInstance().activity.getString(R.string.material_meat),
                 Meat.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=1.6f;
         super.weight=20;
         this.texture=ResourceManager.getInstance().textureMaterialMeatMap;

@@ -28,7 +28,7 @@ public class Milk extends Material {
                 Milk.userData,
                 new Vector2(0,0),
                 new Scene(),
-                new PhysicsWorld(new Vector2(0, 0), false));
+                null);
         super.moneyForTransport=1.6f;
         super.weight=1;
         this.texture=ResourceManager.getInstance().textureMaterialMilkMap;

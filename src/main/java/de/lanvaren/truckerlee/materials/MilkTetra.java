@@ -18,16 +18,15 @@ public class MilkTetra extends Material {
 	private static final String userData = "MilkTetra";
 
 	/**
-	 * Builds only the catalogue data (price, weight, texture). The scene and zero-gravity world
-	 * handed to Material are new ones, so nothing is placed in the game.
+	 * Builds only the catalogue data (price, weight, texture). The scene handed to Material is a new
+	 * one and no world is given, so nothing is placed in the game.
 	 */
 	public MilkTetra() {
 		super(
 			29,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_milk_tetra), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 1.5f;
 		super.weight = 20;
 

@@ -18,16 +18,15 @@ public class Newspaper extends Material {
 	private static final String userData = "Newspaper";
 
 	/**
-	 * Catalogue-only setup. The new scene and zero-gravity world passed up are not the game's, so
-	 * no body exists yet.
+	 * Catalogue-only setup. The new scene passed up is not the game's and no world is passed, so no
+	 * body exists yet.
 	 */
 	public Newspaper() {
 		super(
 			31,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_newspaper), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 1.8f;
 		super.weight = 20;
 		super.texture = ResourceManager.getInstance().textureMaterialNewspaperMap;

@@ -19,7 +19,7 @@ public class Oil extends Material {
 	public Oil() {
 		super(17, ResourceManager.getInstance().activity
 				.getString(R.string.material_diesel), userData, new Vector2(0, 0), new Scene(),
-				new PhysicsWorld(new Vector2(0, 0), false));
+				null);
 		super.moneyForTransport = 1.4f;
 		super.weight = 1;
 		super.weightFactor = 0.008f;

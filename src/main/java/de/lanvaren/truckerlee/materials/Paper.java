@@ -20,7 +20,7 @@ public class Paper extends Material {
 	private static final String userData = "Paper";
 
 	/**
-	 * Catalogue-only setup. The scene and zero-gravity world given to Material are new, so nothing
+	 * Catalogue-only setup. The scene given to Material is new and no world is given, so nothing
 	 * appears in play.
 	 */
 	public Paper() {
@@ -28,8 +28,7 @@ public class Paper extends Material {
 			30,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_paper), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 2.1f;
 		super.weight = 50;
 		super.texture = ResourceManager.getInstance().textureMaterialPaperMap;

@@ -18,7 +18,7 @@ public class Pig extends Material {
 	private static final String userData = "Pig";
 
 	/**
-	 * Catalogue-only setup. The scene and zero-gravity world passed up are new, so no body is
+	 * Catalogue-only setup. The scene passed up is new and no world is passed, so no body is
 	 * created.
 	 */
 	public Pig() {
@@ -26,8 +26,7 @@ public class Pig extends Material {
 			22,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_pig), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 1.2f;
 		super.weight = 25;
 		super.texture = ResourceManager.getInstance().textureMaterialPigMap;

@@ -15,16 +15,15 @@ public class Pipeline extends Material {
 	private static final String userData = "Pipeline";
 
 	/**
-	 * Catalogue-only setup. The scene and zero-gravity world handed to Material are new, not the
-	 * game's.
+	 * Catalogue-only setup. The scene handed to Material is new, not the game's, and no world is
+	 * handed over.
 	 */
 	public Pipeline() {
 		super(
 			39,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_pipeline), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 1.9f;
 		super.weight = 300;
 		super.texture = ResourceManager.getInstance().textureMaterialPipelineMap;

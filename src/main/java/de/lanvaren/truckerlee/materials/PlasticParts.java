@@ -18,16 +18,15 @@ public class PlasticParts extends Material {
 	private static final String userData = "PlasticParts";
 
 	/**
-	 * Catalogue-only setup. The new scene and zero-gravity world passed up are not used for play,
-	 * so no body exists.
+	 * Catalogue-only setup. The new scene passed up is not used for play and no world is passed, so
+	 * no body exists.
 	 */
 	public PlasticParts() {
 		super(
 			18,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_plastic_parts), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 1.4f;
 		super.weight = 20;
 

@@ -15,16 +15,15 @@ public class Precastconcrete extends Material {
 	private static final String userData = "Precastconcrete";
 
 	/**
-	 * Catalogue-only setup. The scene and zero-gravity world passed to Material are new ones,
-	 * unrelated to the game world.
+	 * Catalogue-only setup. The scene passed to Material is a new one, unrelated to the game, and no
+	 * world is passed.
 	 */
 	public Precastconcrete() {
 		super(
 			10,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_precast_concrete), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 1.3f;
 		super.weight = 350;
 		super.texture = ResourceManager.getInstance().textureMaterialPrecastConcreteMap;

@@ -18,16 +18,15 @@ public class Rock extends Material {
 	private static final String userData = "Rock";
 
 	/**
-	 * Catalogue-only setup. The scene and zero-gravity world passed up are new, so nothing is
-	 * placed in play.
+	 * Catalogue-only setup. The scene passed up is new and no world is passed, so nothing is placed
+	 * in play.
 	 */
 	public Rock() {
 		super(
 			15,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_rock), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 1.1f;
 		super.weight = 25;
 		super.texture = ResourceManager.getInstance().textureMaterialRockMap;

@@ -6,7 +6,6 @@ import de.lanvaren.truckerlee.R;
 import de.lanvaren.truckerlee.managers.ResourceManager;
 
 import org.andengine.entity.scene.Scene;
-import org.andengine.extension.physics.box2d.PhysicsWorld;
 
 /**
  * Has no positioned constructor, so it only carries catalogue data. Its weight of 3040 is far
@@ -21,8 +20,7 @@ public class Rocket extends Material {
 			32,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_rocket), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 2.1f;
 		super.weight = 3040;
 		super.texture = ResourceManager.getInstance().textureMaterialRocketMap;

@@ -22,8 +22,7 @@ public class RoofTiles extends Material {
 			59,
 			ResourceManager.getInstance().activity
 					.getString(R.string.material_roof_tiles), userData,
-			new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0),
-					false));
+			new Vector2(0, 0), new Scene(), null);
 		super.moneyForTransport = 1.4f;
 		super.weight = 50;
 		super.texture = ResourceManager.getInstance().textureMaterialRoofTileMap;

@@ -25,10 +25,10 @@ public class Salt extends Material {
 	 */
 	public Salt() {
 		// The no-arg form only fills in id, display name, tag, pay rate, weight and menu texture;
-		// it builds its own empty Scene and zero-gravity world, so nothing joins the game scene.
+		// it builds its own empty Scene and gives no world, so nothing joins the game scene.
 		super(46, ResourceManager.getInstance().activity
 				.getString(R.string.material_salt), userData, new Vector2(0, 0),
-				new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				new Scene(), null);
 		this.moneyForTransport = 1.7f;
 		this.weight = 25;
 		this.texture = ResourceManager.getInstance().textureMaterialSaltMap;

@@ -26,7 +26,7 @@ public class Sand extends Material {
 	public Sand() {
 		super(6, ResourceManager.getInstance().activity
 				.getString(R.string.material_sand), userData, new Vector2(0, 0),
-				new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				new Scene(), null);
 		this.moneyForTransport = 1.1f;
 		this.weight = 25;
 		this.texture = ResourceManager.getInstance().textureMaterialSandMap;

@@ -26,8 +26,7 @@ public class SolarPanel extends Material {
 	public SolarPanel() {
 		super(48, ResourceManager.getInstance().activity
 				.getString(R.string.material_solarpanel), userData,
-				new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0,
-						0), false));
+				new Vector2(0, 0), new Scene(), null);
 		this.moneyForTransport = 1.7f;
 		this.weight = 20;
 		this.texture = ResourceManager.getInstance().textureMaterialSolarPanelMap;

@@ -26,7 +26,7 @@ public class Splitt extends Material {
 	public Splitt() {
 		super(54, ResourceManager.getInstance().activity
 				.getString(R.string.material_splitt), userData, new Vector2(0,
-				0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				0), new Scene(), null);
 		this.moneyForTransport = 1.7f;
 		this.weight = 25;
 		this.texture = ResourceManager.getInstance().textureMaterialSplittMap;

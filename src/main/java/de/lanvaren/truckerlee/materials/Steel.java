@@ -26,7 +26,7 @@ public class Steel extends Material {
 	public Steel() {
 		super(9, ResourceManager.getInstance().activity
 				.getString(R.string.material_steel), userData, new Vector2(0, 0),
-				new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				new Scene(), null);
 		this.moneyForTransport = 1.3f;
 		// This weight is separate from the Box2D density set below; changing one does not change
 		// the other.

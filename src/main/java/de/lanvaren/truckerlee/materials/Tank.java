@@ -24,8 +24,7 @@ public class Tank extends Material {
 	public Tank() {
 		super(40, ResourceManager.getInstance().activity
 				.getString(R.string.material_tank), userData,
-				new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0,
-						0), false));
+				new Vector2(0, 0), new Scene(), null);
 		this.moneyForTransport = 4.0f;
 		this.weight = 190;
 		this.texture = ResourceManager.getInstance().textureMaterialTankMap;

@@ -26,7 +26,7 @@ public class Textile extends Material {
 	public Textile() {
 		super(56, ResourceManager.getInstance().activity
 				.getString(R.string.material_textile), userData, new Vector2(0,
-				0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				0), new Scene(), null);
 		this.moneyForTransport = 1.7f;
 		this.weight = 20;
 		this.texture = ResourceManager.getInstance().textureMaterialTextileMap;

@@ -23,8 +23,7 @@ public class Transformator extends Material {
 	public Transformator() {
 		super(10, ResourceManager.getInstance().activity
 				.getString(R.string.material_transformer), userData,
-				new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0,
-						0), false));
+				new Vector2(0, 0), new Scene(), null);
 		this.moneyForTransport = 1.3f;
 		// Weight 400 is the heaviest of these loads.
 		this.weight = 400;

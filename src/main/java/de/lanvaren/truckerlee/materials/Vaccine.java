@@ -24,11 +24,11 @@ public class Vaccine extends Material {
 	 * Erzeugt ein Objekt Vaccine mit allen nötigen Parametern.
 	 */
 	public Vaccine() {
-		// The fresh Scene and zero-gravity PhysicsWorld built here are separate from the world and
-		// scene the physical constructor attaches to.
+		// The fresh Scene built here is separate from the scene the physical constructor attaches
+		// to, and no PhysicsWorld is given.
 		super(60, ResourceManager.getInstance().activity
 				.getString(R.string.material_vaccine), userData, new Vector2(0,
-				0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				0), new Scene(), null);
 		this.moneyForTransport = 1.4f;
 		this.weight = 20;
 		this.texture = ResourceManager.getInstance().textureMaterialVaccineMap;

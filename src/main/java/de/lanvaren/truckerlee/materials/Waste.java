@@ -28,7 +28,7 @@ public class Waste extends Material {
 		// shape.
 		super(42, ResourceManager.getInstance().activity
 				.getString(R.string.material_waste), userData, new Vector2(0, 0),
-				new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+				new Scene(), null);
 		this.moneyForTransport = 1.6f;
 		this.weight = 15;
 		this.texture = ResourceManager.getInstance().textureMaterialWasteMap;

@@ -50,7 +50,7 @@ public class WasteContainer extends Material {
 		// Only catalogue values are set here. No bodies or sprites exist until addContainer runs,
 		// so setActive, setAlpha, setKlappenLimits and getPosition need the positioned constructor
 		// first.
-		super(41, ResourceManager.getInstance().activity.getString(R.string.material_wing), userData, new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(41, ResourceManager.getInstance().activity.getString(R.string.material_wing), userData, new Vector2(0, 0), new Scene(), null);
 		this.weight = 80;
 		this.texture = ResourceManager.getInstance().textureMaterialWingMap;
 

@@ -24,7 +24,7 @@ public class WheelLoader extends Material {
 	 */
 	public WheelLoader() {
 
-		super(13, ResourceManager.getInstance().activity.getString(R.string.material_wheelloader), userData, new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(13, ResourceManager.getInstance().activity.getString(R.string.material_wheelloader), userData, new Vector2(0, 0), new Scene(), null);
 		this.moneyForTransport = 1.5f;
 		this.weight = 250;
 		this.texture = ResourceManager.getInstance().textureMaterialWheelLoaderMap;

@@ -19,10 +19,9 @@ public class WindGenerator extends Material {
 	 */
 	public WindGenerator() {
 
-		// The scene and world passed up here are new ones. This class builds only in those given
-		// to the other constructor.
-		super(37, ResourceManager.getInstance().activity.getString(R.string.material_windgenerator), userData, new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0,
-				0), false));
+		// The scene passed up here is a new one, and no world is passed. This class builds only in
+		// those given to the other constructor.
+		super(37, ResourceManager.getInstance().activity.getString(R.string.material_windgenerator), userData, new Vector2(0, 0), new Scene(), null);
 		this.moneyForTransport = 0.8f;
 		this.weight = 1000;
 		this.texture = ResourceManager.getInstance().textureMaterialWindgeneratorMap;

@@ -19,9 +19,9 @@ public class Wing extends Material {
 	 */
 	public Wing() {
 
-		// Only catalogue values are set here. The scene and world given to super are new ones, not
-		// the ones this wing is built in.
-		super(36, ResourceManager.getInstance().activity.getString(R.string.material_wing), userData, new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		// Only catalogue values are set here. The scene given to super is a new one, not the one
+		// this wing is built in, and no world is given.
+		super(36, ResourceManager.getInstance().activity.getString(R.string.material_wing), userData, new Vector2(0, 0), new Scene(), null);
 		this.moneyForTransport = 2.8f;
 		this.weight = 100;
 		this.texture = ResourceManager.getInstance().textureMaterialWingMap;

@@ -25,7 +25,7 @@ public class Wood extends Material {
 	 */
 	public Wood() {
 
-		super(7, ResourceManager.getInstance().activity.getString(R.string.material_wood), userData, new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0, 0), false));
+		super(7, ResourceManager.getInstance().activity.getString(R.string.material_wood), userData, new Vector2(0, 0), new Scene(), null);
 		this.moneyForTransport = 1.1f;
 		this.weight = 50;
 		this.texture = ResourceManager.getInstance().textureMaterialWoodMap;

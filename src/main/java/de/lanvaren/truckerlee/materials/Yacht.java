@@ -19,10 +19,9 @@ public class Yacht extends Material {
 
 		// "Yacht" is the tag passed up here and also the body's user data below. Both literals
 		// must stay equal.
-		super(26, ResourceManager.getInstance().activity.getString(R.string.material_yacht), "Yacht", new Vector2(0, 0), new Scene(), new PhysicsWorld(new Vector2(0,
-				0), false));
-		// Only catalogue values are set here. The new scene and world are not the ones the
-		// positioned constructor builds in.
+		super(26, ResourceManager.getInstance().activity.getString(R.string.material_yacht), "Yacht", new Vector2(0, 0), new Scene(), null);
+		// Only catalogue values are set here. The new scene is not the one the positioned
+		// constructor builds in, and no world is given.
 		this.moneyForTransport = 0.9f;
 		this.weight = 400;
 		this.texture = ResourceManager.getInstance().textureMaterialYachtMap;
